@@ -1,0 +1,29 @@
+package app.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import ralrarix.id.android.activities.LearnMoreActivity;
+
+import i.h.b.e_2;
+
+/**
+ * Opens LearnMoreActivity with no extras; needs a non-null context from the fragment.
+ */
+public final class LearnMoreClickListener implements View.OnClickListener {
+    public final HomeFragment fragment;
+
+    public LearnMoreClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HomeFragment homeFragment = this.fragment;
+        e_2.d(homeFragment, "this$0");
+        Context context = homeFragment.q();
+        e_2.b(context);
+        homeFragment.l0(new Intent(context, LearnMoreActivity.class));
+    }
+}

@@ -1,0 +1,194 @@
+package app.account;
+
+import app.model.Banner;
+
+import i.h.b.e_2;
+
+import io.realm.RealmFieldType;
+import io.realm.internal.OsResults;
+import io.realm.internal.OsSharedRealm;
+import io.realm.internal.TableQuery;
+import io.realm.internal.core.DescriptorOrdering;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Realm transaction that replaces stored Banner rows with the response array: mark all inactive,
+ * write each entry as active, then delete what stayed inactive.
+ */
+public final class SavePromotionsTransaction implements g.a.y.a {
+    public final JSONArray responses;
+
+    public SavePromotionsTransaction(JSONArray responses) {
+        this.responses = responses;
+    }
+
+    @Override
+    public final void a(g.a.y transactionRealm) {
+        try {
+            JSONArray responseArray = this.responses;
+            e_2.d(responseArray, "$response");
+            g.a.y realm = g.a.y.D();
+            e_2.c(realm, "getDefaultInstance()");
+            e_2.d(realm, "realm");
+            e_2.d(responseArray, "responses");
+            // realm.where(Banner.class).findAll(), then mark every stored entry inactive
+            realm.b();
+            DescriptorOrdering ordering = new DescriptorOrdering();
+            TableQuery query;
+            if (!g.a.f0.class.isAssignableFrom(Banner.class)) {
+                query = null;
+            } else {
+                query = realm.v.g(Banner.class).c.C();
+            }
+            realm.b();
+            OsSharedRealm sharedRealm = realm.q;
+            int resultsFlag = OsResults.u;
+            query.n();
+            long resultsPointer = OsResults.nativeCreateResults(sharedRealm.getNativePtr(), query.n, ordering.m);
+            OsResults results = new OsResults(sharedRealm, query.m, resultsPointer);
+            g.a.k0 allBanners = new g.a.k0<>(realm, results, Banner.class);
+            allBanners.m.b();
+            allBanners.p.f();
+            // Must precede the loop; banners missing from the response stay inactive and are
+            // removed by the final delete.
+            allBanners.u("isActive", false);
+            g.a.d0 savedBanners = new g.a.d0<>();
+            int i = 0;
+            // length is the last index; an empty array gives -1, skips the loop, and every stored
+            // banner is deleted.
+            int length = responseArray.length() - 1;
+            if (length >= 0) {
+                while (true) {
+                    int next = i + 1;
+                    JSONObject jsonObject = responseArray.getJSONObject(i);
+                    e_2.c(jsonObject, "responses.getJSONObject(i)");
+                    e_2.d(realm, "realm");
+                    e_2.d(jsonObject, "response");
+                    Banner banner = new Banner();
+                    // "id", "title", "description" and "short_description" are required; a missing
+                    // key throws JSONException, rethrown unchanged, and later entries are not
+                    // processed.
+                    banner.setId(jsonObject.getInt("id"));
+                    String title = jsonObject.getString("title");
+                    e_2.c(title, "response.getString(\"title\")");
+                    e_2.d(title, "<set-?>");
+                    banner.setTitle(title);
+                    String description = jsonObject.getString("description");
+                    e_2.c(description, "response.getString(\"description\")");
+                    e_2.d(description, "<set-?>");
+                    banner.setSubtitle(description);
+                    String shortDescription = jsonObject.getString("short_description");
+                    e_2.c(shortDescription, "response.getString(\"short_description\")");
+                    e_2.d(shortDescription, "<set-?>");
+                    banner.setImageUrl(shortDescription);
+                    // Marking each written banner active is what keeps it out of the final delete.
+                    banner.setActive(true);
+                    // isNull is true for both a missing key and JSON null, so optional fields stay
+                    // unset in either case.
+                    if (!jsonObject.isNull("image")) {
+                        banner.setTargetScreen(jsonObject.getString("image"));
+                    }
+                    if (!jsonObject.isNull("start_date")) {
+                        String startDateText = jsonObject.getString("start_date");
+                        e_2.c(startDateText, "response.getString(\"start_date\")");
+                        e_2.d(startDateText, "dateTimeString");
+                        Date date = null;
+                        try {
+                            // Only a leading yyyy-MM-dd is parsed, in the default time zone; an
+                            // unparseable start date stores null.
+                            date = new SimpleDateFormat("yyyy-MM-dd").parse(startDateText);
+                        } catch (ParseException ignored) {
+                        }
+                        banner.setStartDate(date);
+                    }
+                    if (!jsonObject.isNull("end_date")) {
+                        String endDateText = jsonObject.getString("end_date");
+                        e_2.c(endDateText, "response.getString(\"end_date\")");
+                        e_2.d(endDateText, "dateTimeString");
+                        Date endDate = null;
+                        try {
+                            endDate = new SimpleDateFormat("yyyy-MM-dd").parse(endDateText);
+                        } catch (ParseException ignored) {
+                        }
+                        e_2.b(endDate);
+                        e_2.d(endDate, "date");
+                        // Moves the end to the last moment of that day: 11, 12, 13 and 14 are
+                        // HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so end date D becomes D
+                        // 23:59:59.059 local time.
+                        Calendar instance = Calendar.getInstance();
+                        instance.setTime(endDate);
+                        instance.set(11, 23);
+                        instance.set(12, 59);
+                        instance.set(13, 59);
+                        instance.set(14, 59);
+                        Date time = instance.getTime();
+                        e_2.c(time, "calendar.time");
+                        banner.setEndDate(time);
+                    }
+                    if (!jsonObject.isNull("terms_and_conditions")) {
+                        banner.setCallToAction(jsonObject.getString("terms_and_conditions"));
+                    }
+                    if (!jsonObject.isNull("html_description")) {
+                        banner.setBody(jsonObject.getString("html_description"));
+                    }
+                    realm.r(banner);
+                    savedBanners.add(banner);
+                    if (i == length) {
+                        break;
+                    }
+                    i = next;
+                }
+            }
+            // realm.where(Banner.class).equalTo("isActive", false).findAll().deleteAllFromRealm()
+            realm.b();
+            DescriptorOrdering inactiveOrdering = new DescriptorOrdering();
+            TableQuery inactiveQuery;
+            g.a.j0 schema;
+            if (!g.a.f0.class.isAssignableFrom(Banner.class)) {
+                inactiveQuery = null;
+                schema = null;
+            } else {
+                schema = realm.v.g(Banner.class);
+                inactiveQuery = schema.c.C();
+            }
+            Boolean activeValue = Boolean.FALSE;
+            realm.b();
+            // Filters on isActive == false; activeValue is never null here, so the equality branch
+            // is the one taken.
+            g.a.i1.s.c_2 field = schema.f("isActive", RealmFieldType.BOOLEAN);
+            if (activeValue == null) {
+                inactiveQuery.j(field.d(), field.e());
+            } else {
+                inactiveQuery.e(field.d(), field.e(), false);
+            }
+            realm.b();
+            OsSharedRealm inactiveSharedRealm = realm.q;
+            int inactiveResultsFlag = OsResults.u;
+            inactiveQuery.n();
+            long inactiveResultsPointer = OsResults.nativeCreateResults(inactiveSharedRealm.getNativePtr(), inactiveQuery.n, inactiveOrdering.m);
+            OsResults inactiveResults = new OsResults(inactiveSharedRealm, inactiveQuery.m, inactiveResultsPointer);
+            g.a.w inactiveBanners = new g.a.k0<>(realm, inactiveResults, Banner.class);
+            inactiveBanners.m.b();
+            inactiveBanners.p.f();
+            // Deletes every banner still inactive, meaning stored rows the response did not
+            // include.
+            inactiveBanners.d();
+        } catch (Throwable error) {
+            throw rethrow(error);
+        }
+    }
+
+    // Rethrows checked exceptions without wrapping them
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The erased cast lets checked exceptions escape unchanged; the return type only allows
+        // "throw rethrow(...)".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,153 @@
+package app.account;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.model.Store;
+
+import io.realm.RealmFieldType;
+import io.realm.internal.OsResults;
+import io.realm.internal.OsSharedRealm;
+import io.realm.internal.TableQuery;
+import io.realm.internal.core.DescriptorOrdering;
+
+import java.util.Date;
+
+/**
+ * Syncs stores in several steps: it marks all saved stores inactive, saves the parsed ones, and
+ * removes those whose isActive is still false. It then stores the time under owner.storesKey. The
+ * sync relies on parsed stores coming back active.
+ */
+public final class StoresSaveTransaction implements g.a.y.a {
+    public final g.a.y realm;
+    public final JSONObject response;
+    public final StoresFragment owner;
+
+    public StoresSaveTransaction(g.a.y realm, JSONObject response, StoresFragment owner) {
+        this.realm = realm;
+        this.response = response;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(g.a.y realm) {
+        try {
+            g.a.y realm2 = this.realm;
+            JSONObject response = this.response;
+            StoresFragment owner = this.owner;
+            i.h.b.e_2.d(response, "$response");
+            i.h.b.e_2.d(owner, "this$0");
+            i.h.b.e_2.c(realm2, "realm");
+            // A missing "stores" key throws here, before any saved store is changed.
+            JSONArray stores = response.getJSONArray("stores");
+            i.h.b.e_2.c(stores, "response.getJSONArray(\"stores\")");
+            i.h.b.e_2.d(realm2, "realm");
+            i.h.b.e_2.d(stores, "responses");
+            realm2.b();
+            DescriptorOrdering ordering = new DescriptorOrdering();
+            TableQuery query;
+            // query stays null unless Store is a g.a.f0, and query.n() below needs it. Store must
+            // stay assignable for this to work.
+            if (!g.a.f0.class.isAssignableFrom(Store.class)) {
+                query = null;
+            } else {
+                query = realm2.v.g(Store.class).c.C();
+            }
+            realm2.b();
+            OsSharedRealm sharedRealm = realm2.q;
+            int resultsMode = OsResults.u;
+            query.n();
+            long nativeResults = OsResults.nativeCreateResults(sharedRealm.getNativePtr(), query.n, ordering.m);
+            OsResults results = new OsResults(sharedRealm, query.m, nativeResults);
+            g.a.w existingStores = new g.a.k0<>(realm2, results, Store.class);
+            existingStores.m.b();
+            existingStores.p.f();
+            // Mark every saved store inactive before storing the new list
+            OsResults.a storeIterator = existingStores.new a();
+            while (storeIterator.hasNext()) {
+                Store store = (Store) storeIterator.next();
+                store.setActive(false);
+                realm2.r(store);
+            }
+
+            g.a.d0 array = new g.a.d0<>();
+            int index = 0;
+            int length = stores.length();
+            // An empty "stores" array parses nothing, so every saved store is left inactive and
+            // removed by the step below.
+            if (length > 0) {
+                // The do-while is guarded by length > 0, so position runs from 0 to length - 1.
+                do {
+                    int position = index;
+                    index++;
+                    Store.StoreParser parser = Store.parser;
+                    JSONObject jsonObject = stores.getJSONObject(position);
+                    i.h.b.e_2.c(jsonObject, "responses.getJSONObject(i)");
+                    array.add(parser.parse(realm2, jsonObject, false));
+                } while (index < length);
+            }
+            realm2.w(array);
+
+            // Delete the stores that are still inactive
+            realm2.b();
+            DescriptorOrdering ordering1 = new DescriptorOrdering();
+            TableQuery query1;
+            g.a.j0 objectSchema;
+            if (!g.a.f0.class.isAssignableFrom(Store.class)) {
+                query1 = null;
+                objectSchema = null;
+            } else {
+                objectSchema = realm2.v.g(Store.class);
+                query1 = objectSchema.c.C();
+            }
+            // isActive is FALSE, so the e(...) branch always runs and matches isActive == false;
+            // the null branch is never taken.
+            Boolean isActive = Boolean.FALSE;
+            realm2.b();
+            g.a.i1.s.c_2 field = objectSchema.f("isActive", RealmFieldType.BOOLEAN);
+            if (isActive == null) {
+                query1.j(field.d(), field.e());
+            } else {
+                query1.e(field.d(), field.e(), false);
+            }
+            realm2.b();
+            OsSharedRealm sharedRealm1 = realm2.q;
+            int resultsMode1 = OsResults.u;
+            query1.n();
+            long nativeResults1 = OsResults.nativeCreateResults(sharedRealm1.getNativePtr(), query1.n, ordering1.m);
+            OsResults results1 = new OsResults(sharedRealm1, query1.m, nativeResults1);
+            g.a.w inactiveStores = new g.a.k0<>(realm2, results1, Store.class);
+            inactiveStores.m.b();
+            inactiveStores.p.f();
+            inactiveStores.d();
+
+            Context context = owner.getFragmentContext();
+            String key = owner.storesKey;
+            i.h.b.e_2.d(context, "context");
+            i.h.b.e_2.d(key, "key");
+            i.h.b.e_2.d(context, "context");
+            // The file "preferences" is opened in private mode (0). The value written is the
+            // current time in epoch milliseconds.
+            SharedPreferences preferences = context.getSharedPreferences("preferences", 0);
+            i.h.b.e_2.c(preferences, "context.getSharedPreferences(\"preferences\", 0)");
+            SharedPreferences.Editor editor = preferences.edit();
+            i.h.b.e_2.c(editor, "sharedPreferences.edit()");
+            long time = new Date().getTime();
+            i.h.b.e_2.d(key, "key");
+            editor.putLong(key, time);
+            // commit() writes synchronously inside the transaction body, and its boolean result is
+            // ignored.
+            editor.commit();
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

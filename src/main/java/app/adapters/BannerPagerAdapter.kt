@@ -1,0 +1,123 @@
+package app.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+import ralrarix.id.android.R
+import ralrarix.id.android.activities.NewsDetailsActivity
+import ralrarix.id.android.activities.RewardDetailsActivity
+import com.facebook.drawee.view.SimpleDraweeView
+import f.d.g.f.w
+import f.d.g.f.z
+import app.auth.prompts.ensureNotNull
+import app.auth.prompts.objectsEqual
+import app.model.Banner
+import app.model.LoyaltyCard
+import app.model.Promotion
+import android.content.Intent
+import app.banner.k0
+import io.realm.Realm
+
+/**
+ * BannerPagerAdapter is an adapter for showing image and info of Realm object
+ */
+class BannerPagerAdapter (private val context: Context, val banners: k0<LoyaltyCard>) : PagerAdapter() {
+
+    /**
+     * The index of the page on screen. BannerPageListener and AutoScrollRunnable both write to it.
+     */
+    var currentPage = 0
+
+    var autoScrollRunnable: Runnable? = null
+
+    override fun getCount(): Int {
+        return banners.size
+    }
+
+    /**
+     * instantiateItem returns the inflated root view as the page key. The cast assumes
+     * banner_layout has a LinearLayout root.
+     */
+    override fun isViewFromObject(v: View, obj: Any): Boolean {
+        return v === obj as LinearLayout
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val view = inflater.inflate(R.layout.banner_layout, container, false)
+        val imageView = view.findViewById(R.id.photo) as SimpleDraweeView
+        val titleText = view.findViewById(R.id.title) as TextView
+        val descriptionText = view.findViewById(R.id.description) as TextView
+        // The card at each position is assumed non-null.
+        val loyaltyCard = banners[position]!!
+        imageView.setImageURI(loyaltyCard.imageUrl)
+        imageView.hierarchy.n(R.mipmap.banner)
+        val hierarchy = imageView.hierarchy
+        val scaleType = w.b
+        // Set the scale type of the actual image, wrapping it in a scale drawable when needed
+        val parent = hierarchy.l(2)
+        val scaleTypeDrawable = if (parent is f.d.g.f.p) {
+            parent
+        } else {
+            val drawable = f.d.g.g.e_2.d(parent.b(f.d.g.g.e_2.a_4), z.b, null)
+            parent.b(drawable)
+            ensureNotNull(drawable, "Parent has no child drawable!")
+            drawable as f.d.g.f.p
+        }
+        // Resets and redraws only when the scale type differs, so rebinding a page with the same
+        // setting does no extra work.
+        if (!objectsEqual(scaleTypeDrawable.p, scaleType)) {
+            scaleTypeDrawable.p = scaleType
+            scaleTypeDrawable.q = null
+            scaleTypeDrawable.o()
+            scaleTypeDrawable.invalidateSelf()
+        }
+
+        titleText.text = loyaltyCard.storeName
+        descriptionText.text = loyaltyCard.description
+        container.addView(view)
+
+        // The listener gets this adapter as well as the card, so it can reach openNewsDetails and
+        // openRewardDetails.
+        imageView.setOnClickListener(BannerClickListener(loyaltyCard,this))
+        return view
+    }
+
+    /**
+     * Removes the same root view that instantiateItem added.
+     */
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        val item = obj as LinearLayout
+        (container as ViewPager).removeView(item)
+    }
+
+    /**
+     * Opens the detail screen only if a Banner with this id exists in Realm. Only the id is passed
+     * on, not the object.
+     */
+    fun openNewsDetails(itemId: Int) {
+        val news = Realm.getDefaultInstance().where(Banner::class.java).equalTo("id", itemId).findFirst()
+        if (news != null) {
+            val intent = Intent(context, NewsDetailsActivity::class.java)
+            intent.putExtra("id", itemId)
+            context.startActivity(intent)
+        }
+    }
+
+    /**
+     * Opens the screen only when a matching Promotion exists, and passes just the id.
+     */
+    fun openRewardDetails(itemId: Int) {
+        val news = Realm.getDefaultInstance().where(Promotion::class.java).equalTo("id", itemId).findFirst()
+        if (news != null) {
+            val intent = Intent(context, RewardDetailsActivity::class.java)
+            intent.putExtra("id", itemId)
+            context.startActivity(intent)
+        }
+    }
+}

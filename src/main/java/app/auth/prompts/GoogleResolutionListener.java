@@ -1,0 +1,41 @@
+package app.auth.prompts;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.IntentSender;
+
+import com.google.android.gms.common.api.Status;
+
+import java.util.Objects;
+
+/**
+ * Handles a settings check result. Only status 6 gets a response; every other result is ignored.
+ */
+public final class GoogleResolutionListener implements f.f.a.b.e.k.g_2 {
+    public final GoogleApiHolder googleApiHolder;
+
+    public GoogleResolutionListener(GoogleApiHolder googleApiHolder) {
+        this.googleApiHolder = googleApiHolder;
+    }
+
+    @Override
+    public final void a(f.f.a.b.e.k.f_2 result) {
+        GoogleApiHolder googleApiHolder = this.googleApiHolder;
+        f.f.a.b.j.d_2 settingsResult = (f.f.a.b.j.d_2) result;
+        Status status = settingsResult.m;
+        // 6: the user has to resolve the problem
+        if (status.n == 6) {
+            try {
+                Activity activity = googleApiHolder.activity;
+                PendingIntent pendingIntent = status.p;
+                // A present resolution is started for a result under request code 88. A failed
+                // send is silently dropped.
+                if (pendingIntent != null) {
+                    Objects.requireNonNull(pendingIntent, "null reference");
+                    activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 88, null, 0, 0, 0);
+                }
+            } catch (IntentSender.SendIntentException e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import ralrarix.id.android.MainActivity;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ParseErrorListener implements OnFailureListener {
+    public final MainActivity activity;
+
+    public ParseErrorListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(Exception exception) {
+        MainActivity this$0 = this.activity;
+        int i = MainActivity.ZERO;
+        Intrinsics.d(this$0, "this$0");
+        Intrinsics.d(exception, "error");
+        // The duration 1 is Toast.LENGTH_LONG. The text is fixed, so the exception's own message
+        // never reaches the user.
+        Toast.makeText(this$0, "Unable to parse dynamic link response", 1).show();
+    }
+}

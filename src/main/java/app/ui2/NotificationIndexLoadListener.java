@@ -1,0 +1,32 @@
+package app.ui2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ralrarix.id.android.R;
+import ralrarix.id.android.activities.NotificationIndexActivity;
+
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class NotificationIndexLoadListener implements RealmChangeListener {
+    public final NotificationIndexActivity activity;
+
+    public NotificationIndexLoadListener(NotificationIndexActivity notificationIndexActivity) {
+        this.activity = notificationIndexActivity;
+    }
+
+    @Override
+    public final void onChange(Object realmResults) {
+        NotificationIndexActivity this$0 = this.activity;
+        RealmResults realmResults2 = (RealmResults) realmResults;
+        int i = NotificationIndexActivity.defaultCode;
+        Intrinsics.d(this$0, "this$0");
+        RecyclerView.Adapter adapter = ((RecyclerView) this$0.findViewById(R.id.recyclerView)).getAdapter();
+        Intrinsics.b(adapter);
+        adapter.a_4.b();
+        // The unread state is recomputed after the list is refreshed.
+        this.activity.updateUnreadState();
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import ralrarix.id.android.activities.StoreDetailActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class StoreDialClickListener implements View.OnClickListener {
+    public final StoreDetailActivity activity;
+
+    public StoreDialClickListener(StoreDetailActivity storeDetailActivity) {
+        this.activity = storeDetailActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StoreDetailActivity this$0 = this.activity;
+        int i = StoreDetailActivity.DEFAULT_ID;
+        Intrinsics.d(this$0, "this$0");
+        // ACTION_DIAL only opens the dialer with the number filled in, for example "tel:021555",
+        // so no call permission is needed.
+        this.activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(Intrinsics.g("tel:", this.activity.getStore().getPhone()))));
+    }
+}
