@@ -19,8 +19,8 @@ import ralrarix.id.android.R
 class AccountFragment : Fragment() {
 
     private lateinit var preferences: PreferencesManager
-    private var pendingRequests = 0
-    private val maxRetries = 5
+    @JvmField var pendingRequests = 0
+    @JvmField val maxRetries = 5
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -34,7 +34,7 @@ class AccountFragment : Fragment() {
         // Only a successful result refreshes the profile; a cancelled or failed result leaves the
         // shown values as they were.
         if(resultCode == Activity.RESULT_OK) {
-            populateProfile()
+            displayUserData()
         }
     }
 
@@ -53,7 +53,7 @@ class AccountFragment : Fragment() {
         // code.
         val wording01 = text.replace("{referral_code}", referralCode)
 
-        populateProfile()
+        displayUserData()
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener(ProfileRefreshListener(this))
         requireView().findViewById<RelativeLayout>(R.id.contactUsLayout).setOnClickListener(ContactUsClickListener(this))
@@ -68,7 +68,7 @@ class AccountFragment : Fragment() {
 
     }
 
-    private fun populateProfile() {
+    fun displayUserData() {
         val context = requireContext()
         val prefs = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
         val editor = prefs.edit()

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.fetch.ExpirationPresenter;
 import ralrarix.id.android.R;
 
-import i.h.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swipe-to-refresh for HomeFragment that restarts the profile, banner, reward and
@@ -23,8 +23,8 @@ public final class AccountRefreshListener implements SwipeRefreshLayout.OnRefres
     @Override
     public final void onRefresh() {
         HomeFragment homeFragment = this.fragment;
-        e_2.d(homeFragment, "this$0");
-        View view = homeFragment.P;
+        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+        View view = homeFragment.getView();
         ((SwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.swipeRefreshLayout))).setRefreshing(true);
         homeFragment.syncProfile();
         homeFragment.loadBanners();
@@ -35,7 +35,7 @@ public final class AccountRefreshListener implements SwipeRefreshLayout.OnRefres
         if (expirationPresenter != null) {
             expirationPresenter.fetchExpirationJournals();
         } else {
-            e_2.h("accountPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("accountPresenter");
             throw null;
         }
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import ralrarix.id.android.activities.ActivitiesIndexActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivitiesClickListener implements View.OnClickListener {
     public final AccountFragment owner;
@@ -21,8 +22,8 @@ public final class ActivitiesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Fragment owner = this.owner;
-        i.h.b.e_2.d(owner, "this$0");
-        Intent intent = new Intent(owner.q(), ActivitiesIndexActivity.class);
-        owner.l0(intent);
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intent intent = new Intent(owner.getContext(), ActivitiesIndexActivity.class);
+        owner.startActivity(intent);
     }
 }

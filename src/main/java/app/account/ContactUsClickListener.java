@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import ralrarix.id.android.activities.ContactUsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContactUsClickListener implements View.OnClickListener {
     public final AccountFragment owner;
@@ -13,15 +14,15 @@ public final class ContactUsClickListener implements View.OnClickListener {
     }
 
     /**
-     * Launches ContactUsActivity with q() as the context. The intent carries no extras.
+     * Launches ContactUsActivity with getContext() as the context. The intent carries no extras.
      */
     @Override
     public final void onClick(View v) {
         AccountFragment owner = this.owner;
-        i.h.b.e_2.d(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
-        Intent intent = new Intent(owner.q(),
+        Intent intent = new Intent(owner.getContext(),
                 ContactUsActivity.class);
-        owner.l0(intent);
+        owner.startActivity(intent);
     }
 }

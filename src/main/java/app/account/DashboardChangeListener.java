@@ -1,12 +1,12 @@
 package app.account;
 
-import i.h.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Rebuilds the recycler view on every results change; a payload that is not a g.a.k0 makes the
+ * Rebuilds the recycler view on every results change; a payload that is not a RealmResults makes the
  * cast throw.
  */
-public final class DashboardChangeListener implements g.a.b0 {
+public final class DashboardChangeListener implements io.realm.RealmChangeListener {
     public final NewsFragment fragment;
 
     public DashboardChangeListener(NewsFragment newsFragment) {
@@ -14,10 +14,10 @@ public final class DashboardChangeListener implements g.a.b0 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChange(Object obj) {
         NewsFragment newsFragment = this.fragment;
-        g.a.k0 results = (g.a.k0) obj;
-        e_2.d(newsFragment, "this$0");
+        io.realm.RealmResults results = (io.realm.RealmResults) obj;
+        Intrinsics.checkNotNullParameter(newsFragment, "this$0");
         newsFragment.setupRecyclerView();
     }
 }

@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ralrarix.id.android.R;
 
-import i.h.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swipe-to-refresh for NewsFragment; it only starts fetchNews, so the spinner must be turned off
@@ -22,8 +22,8 @@ public final class DashboardRefreshListener implements SwipeRefreshLayout.OnRefr
     @Override
     public final void onRefresh() {
         NewsFragment newsFragment = this.fragment;
-        e_2.d(newsFragment, "this$0");
-        View view = newsFragment.P;
+        Intrinsics.checkNotNullParameter(newsFragment, "this$0");
+        View view = newsFragment.getView();
         ((SwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.swipeRefreshLayout))).setRefreshing(true);
         newsFragment.fetchNews();
     }

@@ -1,8 +1,9 @@
 package app.account;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DataRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class DataRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final VoucherIndexFragment owner;
 
     public DataRefreshListener(VoucherIndexFragment owner) {
@@ -13,10 +14,10 @@ public final class DataRefreshListener implements SwipeRefreshLayout.h_2 {
      * Launches OnRefreshCoroutine in owner.scope. The swipe callback itself does no loading.
      */
     @Override
-    public final void a() {
+    public final void onRefresh() {
         VoucherIndexFragment owner = this.owner;
-        i.h.b.e_2.d(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
-        f.f.a.c.a.a0(owner.scope, null, null, new OnRefreshCoroutine(owner, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(owner.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> OnRefreshCoroutineKt.OnRefreshCoroutine(owner, continuation));
     }
 }

@@ -3,9 +3,10 @@ package app.account;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.auth.prompts.AppConstants;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hidden toggle: every click adds one to owner.pendingRequests, and only the click that reaches
@@ -21,17 +22,17 @@ public final class EnvironmentToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AccountFragment owner = this.owner;
-        i.h.b.e_2.d(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         int pendingRequests = owner.pendingRequests+1;
         owner.pendingRequests = pendingRequests;
         // The test is equality, and the counter goes back to 0 once the dialog is shown, so each
         // dialog needs another full run of maxRetries clicks.
         if (pendingRequests == owner.maxRetries) {
-            c.b.c.g_2.a b = new c.b.c.g_2.a(owner.q());
+            AlertDialog.Builder b = new AlertDialog.Builder(owner.getContext());
             if (AppConstants.environment==2)
-            b.a.f = "Change this app to use staging environment? This will also log you out.";
+            b.setMessage("Change this app to use staging environment? This will also log you out.");
             else
-            b.a.f = "Change this app to use production environment? This will also log you out.";
+            b.setMessage("Change this app to use production environment? This will also log you out.");
 
 
             DialogInterface.OnClickListener listener = new ForcedLogoutDialogListener(owner);
@@ -39,16 +40,14 @@ public final class EnvironmentToggleListener implements View.OnClickListener {
             // ForcedLogoutDialogListener.
             if (AppConstants.environment==2)
             listener = new LogoutDialogListener(owner);
-            AlertController.b_2 params = b.a;
-            params.g = "OK";
-            params.h = listener;
+            b.setPositiveButton("OK", listener);
 
 
 
 
 
 
-            c.b.c.g_2 dialog = b.a();
+            AlertDialog dialog = b.create();
             dialog.show();
 
             owner.pendingRequests = 0;

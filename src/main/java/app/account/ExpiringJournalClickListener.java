@@ -7,7 +7,7 @@ import android.view.View;
 import app.model.StampsExpirationJournal;
 import ralrarix.id.android.activities.ExpiringJournalActivity;
 
-import i.h.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.realm.internal.OsResults;
 import io.realm.internal.OsSharedRealm;
@@ -29,16 +29,16 @@ public final class ExpiringJournalClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         HomeFragment homeFragment = this.fragment;
-        e_2.d(homeFragment, "this$0");
-        g.a.y realm = homeFragment.getRealm();
-        e_2.d(realm, "realm");
+        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+        io.realm.Realm realm = homeFragment.getRealm();
+        Intrinsics.checkNotNullParameter(realm, "realm");
         // realm.where(StampsExpirationJournal.class).findAll()
         realm.b();
         // An empty ordering applies no sort; only the result count is used below, so order does
         // not matter.
         DescriptorOrdering ordering = new DescriptorOrdering();
         TableQuery query;
-        if (!g.a.f0.class.isAssignableFrom(StampsExpirationJournal.class)) {
+        if (!io.realm.RealmModel.class.isAssignableFrom(StampsExpirationJournal.class)) {
             query = null;
         } else {
             query = realm.v.g(StampsExpirationJournal.class).c.C();
@@ -50,16 +50,16 @@ public final class ExpiringJournalClickListener implements View.OnClickListener 
         long resultsPointer = OsResults.nativeCreateResults(sharedRealm.getNativePtr(), query.n, ordering.m);
         Table table = query.m;
         OsResults results = new OsResults(sharedRealm, table, resultsPointer);
-        g.a.w journals = new g.a.k0<>(realm, results, StampsExpirationJournal.class);
+        io.realm.OrderedRealmCollectionImpl journals = new io.realm.RealmResults<>(realm, results, StampsExpirationJournal.class);
         journals.m.b();
         journals.p.f();
-        e_2.c(journals, "realm.where(StampsExpirationJournal::class.java).findAll()");
+        Intrinsics.checkNotNullExpressionValue(journals, "realm.where(StampsExpirationJournal::class.java).findAll()");
         // The count is the only check; journal contents, including their expiry, are not looked at
         // here.
         if (journals.size() > 0) {
-            Context context = homeFragment.q();
-            e_2.b(context);
-            homeFragment.l0(new Intent(context, ExpiringJournalActivity.class));
+            Context context = homeFragment.getContext();
+            Intrinsics.checkNotNull(context);
+            homeFragment.startActivity(new Intent(context, ExpiringJournalActivity.class));
         }
     }
 }

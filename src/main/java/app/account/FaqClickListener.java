@@ -5,7 +5,7 @@ import android.view.View;
 
 import ralrarix.id.android.activities.WebViewActivity;
 
-import i.h.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens WebViewActivity with the FAQ page address under the "url" extra; that key must match what
@@ -21,9 +21,9 @@ public final class FaqClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AccountFragment accountFragment = this.fragment;
-        e_2.d(accountFragment, "this$0");
-        Intent intent = new Intent(accountFragment.q(), WebViewActivity.class);
+        Intrinsics.checkNotNullParameter(accountFragment, "this$0");
+        Intent intent = new Intent(accountFragment.getContext(), WebViewActivity.class);
         intent.putExtra("url", "https://member.shop.example/faq");
-        accountFragment.l0(intent);
+        accountFragment.startActivity(intent);
     }
 }

@@ -7,15 +7,15 @@ import android.content.Intent
 import app.auth.prompts.AppConstants
 import app.auth.prompts.RealmSyncListener
 import ralrarix.id.android.auth.LoginActivity
-import app.banner.y
+import io.realm.Realm
 
 class ForcedLogoutDialogListener(private val host: AccountFragment) : DialogInterface.OnClickListener {
     override fun onClick(p0: DialogInterface?, count: Int) {
         // Set to 2 here and to 1 by LogoutDialogListener; this is the only difference between the
         // two.
-        AppConstants.count = 2
+        AppConstants.environment = 2
 
-        val context = host.q()!!
+        val context = host.requireContext()
 
         val sharedPreferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
@@ -24,9 +24,9 @@ class ForcedLogoutDialogListener(private val host: AccountFragment) : DialogInte
         // there.
         editor.clear().commit()
 
-        val db = y.D()
+        val db = Realm.getDefaultInstance()
 
-        db.A(RealmSyncListener(db))
+        db.executeTransaction(RealmSyncListener(db))
 
         val intent = Intent(context, LoginActivity::class.java)
         // NEW_TASK with CLEAR_TASK starts login in a fresh task and removes the existing
@@ -34,12 +34,12 @@ class ForcedLogoutDialogListener(private val host: AccountFragment) : DialogInte
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         context.startActivity(intent)
 
-        (host.q() as Activity).startActivity(
+        (host.context as Activity).startActivity(
                 Intent(
-                        host.q(),
+                        host.context,
                         LoginActivity::class.java
                 )
         )
-        (host.q() as Activity).finish()
+        (host.context as Activity).finish()
     }
 }

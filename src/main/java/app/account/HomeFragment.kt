@@ -72,8 +72,8 @@ class HomeFragment : Fragment(), ExpirationPresenter.ExpirationView {
     lateinit var bannerRunnable: Runnable
     lateinit var preferences: PreferencesManager
     lateinit var realm: Realm
-    lateinit var banners: RealmResults<LoyaltyCard?>
-    lateinit var rewards: RealmResults<Promotion?>
+    lateinit var banners: RealmResults<LoyaltyCard>
+    lateinit var rewards: RealmResults<Promotion>
     lateinit var accountPresenter: ExpirationPresenter
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -261,7 +261,7 @@ class HomeFragment : Fragment(), ExpirationPresenter.ExpirationView {
                 loadingDialog.show()
             }
             val json = JSONObject()
-            json.put("merchant", AppConstants.count)
+            json.put("merchant", AppConstants.environment)
             val request = ApiHelper.buildPostRequest(this.context!!, "rewards/", json, true)
             request.getAsJSONObject(RewardsRefreshHandler(loadingDialog, this@HomeFragment))
         }
@@ -309,11 +309,11 @@ class HomeFragment : Fragment(), ExpirationPresenter.ExpirationView {
             .findAll()
 
         if (notifications.size == 0) {
-            view!!.findViewById<ImageBadgeView>(R.id.inboxButton).o.a.c.k = false
+            view!!.findViewById<ImageBadgeView>(R.id.inboxButton).visibleBadge(false)
             // Redraw so the badge reflects the change above.
             view!!.findViewById<ImageBadgeView>(R.id.inboxButton).invalidate()
         } else {
-            view!!.findViewById<ImageBadgeView>(R.id.inboxButton).o.a.c.k = true
+            view!!.findViewById<ImageBadgeView>(R.id.inboxButton).visibleBadge(true)
             view!!.findViewById<ImageBadgeView>(R.id.inboxButton).invalidate()
         }
     }

@@ -5,8 +5,9 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ralrarix.id.android.R;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class HomeRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final RewardsFragment owner;
 
     public HomeRefreshListener(RewardsFragment owner) {
@@ -14,14 +15,14 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.h_2 {
     }
 
     /**
-     * Turns the spinner on before fetching. This needs owner.P to exist and contain
+     * Turns the spinner on before fetching. This needs owner.getView() to exist and contain
      * swipeRefreshLayout; otherwise setRefreshing is called on null.
      */
     @Override
-    public final void a() {
+    public final void onRefresh() {
         RewardsFragment owner = this.owner;
-        i.h.b.e_2.d(owner, "this$0");
-        View view = owner.P;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        View view = owner.getView();
         ((SwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.swipeRefreshLayout))).setRefreshing(true);
         owner.fetchRewards();
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import ralrarix.id.android.activities.LearnMoreActivity;
 
-import i.h.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens LearnMoreActivity with no extras; needs a non-null context from the fragment.
@@ -21,9 +21,9 @@ public final class LearnMoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeFragment homeFragment = this.fragment;
-        e_2.d(homeFragment, "this$0");
-        Context context = homeFragment.q();
-        e_2.b(context);
-        homeFragment.l0(new Intent(context, LearnMoreActivity.class));
+        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+        Context context = homeFragment.getContext();
+        Intrinsics.checkNotNull(context);
+        homeFragment.startActivity(new Intent(context, LearnMoreActivity.class));
     }
 }

@@ -3,7 +3,8 @@ package app.account;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogoutClickListener implements View.OnClickListener {
     public final AccountFragment owner;
@@ -19,18 +20,15 @@ public final class LogoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AccountFragment owner = this.owner;
-        i.h.b.e_2.d(owner, "this$0");
-        c.b.c.g_2.a b = new c.b.c.g_2.a(owner.q());
-            b.a.f = "Are you sure want to logout?";
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        AlertDialog.Builder b = new AlertDialog.Builder(owner.getContext());
+            b.setMessage("Are you sure want to logout?");
 
         DialogInterface.OnClickListener listener = new LogoutConfirmListener(owner);
-        AlertController.b_2 params = b.a;
-        params.g = params.a.getText(android.R.string.yes);
-        params.h = listener;
-        params.i = params.a.getText(android.R.string.no);
-        b.a.j = null;
+        b.setPositiveButton(android.R.string.yes, listener);
+        b.setNegativeButton(android.R.string.no, null);
 
-        c.b.c.g_2 dialog = b.a();
+        AlertDialog dialog = b.create();
         dialog.show();
     }
 }

@@ -3,6 +3,7 @@ package app.account;
 import android.content.DialogInterface;
 
 import app.auth.prompts.ApiHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     public final AccountFragment owner;
@@ -19,16 +20,14 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         AccountFragment owner = this.owner;
 
-        i.h.b.e_2.d(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
-        ApiHelper.Companion companion = ApiHelper.companion;
-        f.c.b.a request = companion.buildPostRequest(owner.q(),"auth/logout",
+        ApiHelper.Companion companion = ApiHelper.Companion;
+        com.androidnetworking.common.ANRequest request = companion.buildPostRequest(owner.getContext(),"auth/logout",
                 null, Boolean.FALSE);
 
         SessionExpiredCallback callback = new SessionExpiredCallback(owner);
 
-        request.e_4 = f.c.b.f_2.JSON_OBJECT;
-        request.q = callback;
-        f.c.f.b_2.b().a(request);
+        request.getAsJSONObject(callback);
     }
 }

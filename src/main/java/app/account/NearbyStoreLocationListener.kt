@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.NearByStoreAdapter
 import app.model.Store
 import ralrarix.id.android.R
-import f.f.a.b.o.e_2
-import app.banner.f0
-import app.banner.j0
-import app.banner.k0
-import app.banner.y
+import com.google.android.gms.tasks.OnSuccessListener
+import io.realm.RealmModel
+import io.realm.RealmObjectSchema
+import io.realm.RealmResults
+import io.realm.Realm
 import io.realm.RealmFieldType
 import io.realm.internal.OsResults
 import io.realm.internal.TableQuery
@@ -22,8 +22,8 @@ import java.util.TreeMap
 /**
  * On a location result, lists active stores within 10 km, nearest first.
  */
-class NearbyStoreLocationListener(private val fragment : StoresFragment) : e_2 {
-    override fun b(location: Any?) {
+class NearbyStoreLocationListener(private val fragment : StoresFragment) : OnSuccessListener<Any?> {
+    override fun onSuccess(location: Any?) {
         // A null location skips the search and calls requestLocation instead.
         location as Location?
 
@@ -31,18 +31,18 @@ class NearbyStoreLocationListener(private val fragment : StoresFragment) : e_2 {
             val lat = location.latitude
             val lng = location.longitude
 
-            // F() is checked before the query and again before touching views.
-            if (fragment.F()){
-                val db = y.D()
+            // isAdded is checked before the query and again before touching views.
+            if (fragment.isAdded){
+                val db = Realm.getDefaultInstance()
 
                 // Query all stores whose "isActive" field is true
                 db.b()
                 val ordering = DescriptorOrdering()
-                var storeSchema : j0? = null
+                var storeSchema : RealmObjectSchema? = null
                 var query : TableQuery? = null
                 // storeSchema and query are set only inside this branch; otherwise the !! below
                 // throws.
-                if (f0::class.java.isAssignableFrom(Store::class.java)) {
+                if (RealmModel::class.java.isAssignableFrom(Store::class.java)) {
                     storeSchema = db.v.g(Store::class.java)
                     query = storeSchema.c.C()
                 }
@@ -54,14 +54,14 @@ class NearbyStoreLocationListener(private val fragment : StoresFragment) : e_2 {
                 val sharedRealm = db.q
                 query.n()
                 val resultsPtr = OsResults.nativeCreateResults(sharedRealm.nativePtr, query.n, ordering.m)
-                val stores = k0(db, OsResults(sharedRealm, query.m, resultsPtr), Store::class.java)
+                val stores = RealmResults(db, OsResults(sharedRealm, query.m, resultsPtr), Store::class.java)
                 stores.m.b()
                 stores.p.f()
 
                 val stores_hashmap = HashMap<Float, Store>()
                 val currentLocation = Location("CurrentLocation")
 
-                fragment.P?.findViewById<LinearLayout>(R.id.activateLocationServicesLayout)!!.visibility =
+                fragment.view?.findViewById<LinearLayout>(R.id.activateLocationServicesLayout)!!.visibility =
                     View.GONE
 
                 currentLocation.latitude = lat
@@ -93,7 +93,7 @@ class NearbyStoreLocationListener(private val fragment : StoresFragment) : e_2 {
                 val distancesArray = distances.toTypedArray()
                 distancesArray.sort()
 
-                val nearbyStores = mutableListOf<NearByStoreAdapter.NearByStore>()
+                val nearbyStores = arrayListOf<NearByStoreAdapter.NearByStore>()
 
                 for (dist in sorted_stores.keys){
                     nearbyStores.add(
@@ -101,19 +101,19 @@ class NearbyStoreLocationListener(private val fragment : StoresFragment) : e_2 {
                     )
                 }
 
-                if (fragment.F()){
+                if (fragment.isAdded){
                     // With no store within range, the list is hidden and the empty message is
                     // shown.
                     if (nearbyStores.size == 0){
-                        fragment.P?.findViewById<RecyclerView>(R.id.recyclerViewNearbyStore)!!.visibility = View.GONE
+                        fragment.view?.findViewById<RecyclerView>(R.id.recyclerViewNearbyStore)!!.visibility = View.GONE
 
-                        fragment.P?.findViewById<TextView>(R.id.noNearbyStoreTextView)!!.visibility = View.VISIBLE
+                        fragment.view?.findViewById<TextView>(R.id.noNearbyStoreTextView)!!.visibility = View.VISIBLE
                     }else{
-                        fragment.P?.findViewById<TextView>(R.id.noNearbyStoreTextView)!!.visibility = View.GONE
+                        fragment.view?.findViewById<TextView>(R.id.noNearbyStoreTextView)!!.visibility = View.GONE
 
-                        fragment.P?.findViewById<RecyclerView>(R.id.recyclerViewNearbyStore)!!.visibility = View.VISIBLE
-                        fragment.P?.findViewById<RecyclerView>(R.id.recyclerViewNearbyStore)!!.adapter = NearByStoreAdapter(
-                            fragment.o0(), nearbyStores
+                        fragment.view?.findViewById<RecyclerView>(R.id.recyclerViewNearbyStore)!!.visibility = View.VISIBLE
+                        fragment.view?.findViewById<RecyclerView>(R.id.recyclerViewNearbyStore)!!.adapter = NearByStoreAdapter(
+                            fragment.requireContext(), nearbyStores
                         )
                     }
                 }

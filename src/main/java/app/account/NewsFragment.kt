@@ -29,21 +29,21 @@ import java.util.Date
  * when nothing is stored or the last fetch is over a minute old.
  */
 class NewsFragment : Fragment() {
-    lateinit var newsList: g.a.k0<Banner>
+    lateinit var newsList: io.realm.RealmResults<Banner>
     val prefsKey = "news"
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_news, container, false)
     }
 
-    override fun Q() {
-        N = true
-        newsList.t()
+    override fun onPause() {
+        super.onPause()
+        newsList.removeAllChangeListeners()
     }
 
-    override fun S() {
-        N = true
+    override fun onResume() {
+        super.onResume()
         val list = newsList
-        val listener = NewsChangeListener(this)
+        val listener = DashboardChangeListener(this)
         // registers the change listener directly on the results
         list.i(listener)
         list.p.a(list, ObservableCollection.c_2(listener))
@@ -58,21 +58,21 @@ class NewsFragment : Fragment() {
         cal[Calendar.SECOND] = 0
         cal[Calendar.MILLISECOND] = 0
         val date = cal.time
-        val realm: g.a.y = g.a.y.D()
+        val realm: io.realm.Realm = io.realm.Realm.getDefaultInstance()
         realm.b()
         val where = RealmQuery(realm, Banner::class.java)
-        where.d("isActive", true)
-            .a()
-            .l("startDate", date)
-            .c()
-            .a()
-            .j("endDate", date)
-            .c()
+        where.equalTo("isActive", true)
+            .beginGroup()
+            .lessThanOrEqualTo("startDate", date)
+            .endGroup()
+            .beginGroup()
+            .greaterThanOrEqualTo("endDate", date)
+            .endGroup()
         // Descending id puts the banner with the highest id at position 0.
-        newsList = where.g().h("id", g.a.n0.DESCENDING)
+        newsList = where.findAll().sort("id", io.realm.Sort.DESCENDING)
         val noNews: Boolean = newsList.size == 0
         // refetch when nothing is stored or the last fetch is more than a minute old
-        val context = q()!!
+        val context = requireContext()
         val lastFetch = Calendar.getInstance()
         val prefs = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
         prefs.edit()
@@ -86,32 +86,30 @@ class NewsFragment : Fragment() {
         if (noNews or shouldRefresh) {
             fetchNews()
         }
-        (P?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setOnRefreshListener(DashboardRefreshListener(this))
+        (view?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setOnRefreshListener(DashboardRefreshListener(this))
         setupRecyclerView()
     }
 
     fun setupRecyclerView() {
-        val layoutManager = LinearLayoutManager(q())
+        val layoutManager = LinearLayoutManager(context)
         val adapter = NewsAdapter()
-        (P?.findViewById<View>(R.id.recyclerView) as RecyclerView).adapter = adapter
-        (P?.findViewById<View>(R.id.recyclerView) as RecyclerView).layoutManager = layoutManager
+        (view?.findViewById<View>(R.id.recyclerView) as RecyclerView).adapter = adapter
+        (view?.findViewById<View>(R.id.recyclerView) as RecyclerView).layoutManager = layoutManager
     }
 
     fun fetchNews() {
         // The dialog only appears when nothing is stored. With stored banners, the current list
         // stays visible while the request runs.
         var showLoading = newsList.size == 0
-        val progressDialog = LoadingDialog(q()!!)
+        val progressDialog = LoadingDialog(requireContext())
         if (showLoading) {
             progressDialog.show()
         }
-        val anRequest = ApiHelper.buildGetRequest(q()!!, "news/", null)
+        val anRequest = ApiHelper.buildGetRequest(requireContext(), "news/", null)
         val response = NewsResponseHandler(progressDialog, this)
         // NewsResponseHandler takes a JSONArray, so this request uses JSON_ARRAY. RewardsFragment
         // pairs JSON_OBJECT with its object handler.
-        anRequest.e_4 = f.c.b.f_2.JSON_ARRAY
-        anRequest.p = response
-        f.c.f.b_2.b().a(anRequest)
+        anRequest.getAsJSONArray(response)
     }
 
     inner class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -123,13 +121,13 @@ class NewsFragment : Fragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val holder = holder as NewsViewHolder
             val news: Banner = newsList[position]!!
-            val date: Date = news.date
+            val date: Date = news.startDate!!
             val newsDateCal: Calendar = Calendar.getInstance()
             newsDateCal.setTime(date)
             holder.newsId = news.id
             holder.titleView.setText(news.title)
             holder.imageView.setImageURI(Uri.parse(news.imageUrl))
-            holder.imageView.getHierarchy().n(R.mipmap.banner)
+            holder.imageView.getHierarchy().setPlaceholderImage(R.mipmap.banner)
             // Day of month without padding, e.g. "5" rather than "05".
             holder.dayView.setText("" + newsDateCal[Calendar.DAY_OF_MONTH])
             // "MMM" follows the default locale, giving an abbreviated month name such as "Jan" in
@@ -153,7 +151,7 @@ class NewsFragment : Fragment() {
             var monthView: TextView
             var imageView: SimpleDraweeView
             override fun onClick(view: View) {
-                val intent = Intent(this@NewsFragment.q()!!, NewsDetailsActivity::class.java)
+                val intent = Intent(this@NewsFragment.requireContext(), NewsDetailsActivity::class.java)
                 intent.putExtra("id", newsId)
                 this@NewsFragment.startActivity(intent)
             }

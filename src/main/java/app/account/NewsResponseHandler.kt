@@ -13,31 +13,31 @@ import java.util.Date
 class NewsResponseHandler(
     val progressDialog: LoadingDialog,
     val activity: NewsFragment
-) : f.c.e.b_2 {
+) : com.androidnetworking.interfaces.JSONArrayRequestListener {
 
-    override fun a(error: ANError?) {
-        (activity.P?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
-        ApiHelper.showError(activity.q()!!, error!!)
+    override fun onError(error: ANError?) {
+        (activity.view?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
+        ApiHelper.showError(activity.requireContext(), error!!)
         progressDialog.close()
     }
 
-    override fun b(response: JSONArray) {
+    override fun onResponse(response: JSONArray) {
         // Closed before the early return, so the dialog is dismissed even when the rest is
         // skipped.
         progressDialog.close()
 
-        if (!activity.F()) return
+        if (!activity.isAdded) return
 
-        (activity.P?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
-        val prefs = activity.q()!!.getSharedPreferences("preferences", Context.MODE_PRIVATE)
+        (activity.view?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
+        val prefs = activity.requireContext().getSharedPreferences("preferences", Context.MODE_PRIVATE)
         val editor = prefs.edit()
         // Written under the fragment's own prefsKey so its one-minute check sees this fetch. The
         // error path leaves the time unchanged, so the next view creation retries.
         editor.putLong(activity.prefsKey, Date().time)
         editor.commit()
 
-        val realm: g.a.y = g.a.y.D()
-        realm.A(SavePromotionsTransaction(response))
+        val realm: io.realm.Realm = io.realm.Realm.getDefaultInstance()
+        realm.executeTransaction(SavePromotionsTransaction(response))
 
         activity.setupRecyclerView()
     }

@@ -4,9 +4,13 @@ import android.view.View;
 
 import ralrarix.id.android.R;
 
-import i.h.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Shows a freshly created AccountFragment in R.id.content on every tap.
@@ -21,19 +25,18 @@ public final class ProfileFragmentClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         HomeFragment homeFragment = this.fragment;
-        e_2.d(homeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
         AccountFragment accountFragment = new AccountFragment();
-        c.k.a.e_2 activity = homeFragment.m();
-        e_2.b(activity);
-        c.k.a.k_2 fragmentManager = (c.k.a.k_2) activity.o();
+        FragmentActivity activity = homeFragment.getActivity();
+        Intrinsics.checkNotNull(activity);
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         Objects.requireNonNull(fragmentManager);
-        c.k.a.a transaction = new c.k.a.a(fragmentManager);
-        transaction.g(R.id.content, accountFragment, (String) null, 2);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content, accountFragment, (String) null);
         // Add to the back stack without a name, then commit
-        if (transaction.i) {
-            transaction.h = true;
-            transaction.j = null;
-            transaction.d();
+        if (transaction.isAddToBackStackAllowed()) {
+            transaction.addToBackStack(null);
+            transaction.commit();
             return;
         }
         // Reached when back-stack use is disallowed; the fragment is then never committed.

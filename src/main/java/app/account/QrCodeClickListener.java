@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import ralrarix.id.android.activities.QRCodeActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QrCodeClickListener implements View.OnClickListener {
     public final AccountFragment owner;
@@ -18,9 +19,9 @@ public final class QrCodeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AccountFragment owner = this.owner;
-        i.h.b.e_2.d(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
-        Intent intent = new Intent(owner.q(), QRCodeActivity.class);
-        owner.l0(intent);
+        Intent intent = new Intent(owner.getContext(), QRCodeActivity.class);
+        owner.startActivity(intent);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RateAppClickListener implements View.OnClickListener {
     public final AccountFragment owner;
@@ -15,13 +16,13 @@ public final class RateAppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AccountFragment owner = this.owner;
-        i.h.b.e_2.d(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
-        Context context = owner.q();
+        Context context = owner.getContext();
         String appId = context.getPackageName();
         Uri rateUri = Uri.parse(
-                i.h.b.e_2.g("market://details?id=", appId));
+                Intrinsics.stringPlus("market://details?id=", appId));
         Intent rateIntent = new Intent(Intent.ACTION_VIEW, rateUri);
-        owner.l0(rateIntent);
+        owner.startActivity(rateIntent);
     }
 }

@@ -1,6 +1,8 @@
 package app.account;
 
-public final class RealmChangeRefreshListener implements g.a.b0 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RealmChangeRefreshListener implements io.realm.RealmChangeListener {
     public final VoucherIndexFragment owner;
 
     public RealmChangeRefreshListener(VoucherIndexFragment owner) {
@@ -11,10 +13,10 @@ public final class RealmChangeRefreshListener implements g.a.b0 {
      * Ignores the value passed in and rebuilds the voucher list from the fragment.
      */
     @Override
-    public final void a(Object vouchers) {
+    public final void onChange(Object vouchers) {
         VoucherIndexFragment owner = this.owner;
 
-        i.h.b.e_2.d(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
         owner.updateVoucherList();
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import ralrarix.id.android.activities.ReferralActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReferralClickListener implements View.OnClickListener {
     public final AccountFragment owner;
@@ -13,13 +14,13 @@ public final class ReferralClickListener implements View.OnClickListener {
     }
 
     /**
-     * Uses b0() for the context, where the other account links use q().
+     * Uses requireContext() for the context, where the other account links use getContext().
      */
     @Override
     public final void onClick(View v) {
         AccountFragment owner = this.owner;
-        i.h.b.e_2.d(owner, "this$0");
-        Intent intent = new Intent(owner.b0(), ReferralActivity.class);
-        owner.l0(intent);
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intent intent = new Intent(owner.requireContext(), ReferralActivity.class);
+        owner.startActivity(intent);
     }
 }

@@ -30,14 +30,14 @@ import java.util.Locale
  * formatted with '.' grouping.
  */
 class RewardsFragment : Fragment() {
-    lateinit var rewardList: g.a.k0<Promotion>
+    lateinit var rewardList: io.realm.RealmResults<Promotion>
     val prefsKey = "rewards"
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_rewards, container, false)
     }
 
-    override fun G(savedInstanceState: Bundle?) {
-        N = true
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // a non-zero limit caps the results, otherwise they are sorted by stamps
         val limit: Long? = 0L
         val cal = Calendar.getInstance()
@@ -46,32 +46,32 @@ class RewardsFragment : Fragment() {
         cal[Calendar.SECOND] = 0
         cal[Calendar.MILLISECOND] = 0
         val date = cal.time
-        val realm: g.a.y = g.a.y.D()
+        val realm: io.realm.Realm = io.realm.Realm.getDefaultInstance()
         realm.b()
         val where = RealmQuery(realm, Promotion::class.java)
-        where.d("isActive", true)
-            .a()
-            .k("startDate")
-            .n()
-            .l("startDate", date)
-            .c()
-            .a()
-            .k("endDate")
-            .n()
-            .j("endDate", date)
-            .c()
+        where.equalTo("isActive", true)
+            .beginGroup()
+            .isNull("startDate")
+            .or()
+            .lessThanOrEqualTo("startDate", date)
+            .endGroup()
+            .beginGroup()
+            .isNull("endDate")
+            .or()
+            .greaterThanOrEqualTo("endDate", date)
+            .endGroup()
         if (limit == null || limit != 0L) {
-            where.m(limit!!)
-            rewardList = where.g()
+            where.limit(limit!!)
+            rewardList = where.findAll()
         } else {
             // The order matters: RewardsResponseHandler groups this list into an insertion-ordered
             // map, so the group order follows this sort.
-            rewardList = where.o("stampsToRedeem", g.a.n0.ASCENDING)
-                .g()
+            rewardList = where.sort("stampsToRedeem", io.realm.Sort.ASCENDING)
+                .findAll()
         }
         val noRewards: Boolean = rewardList.size == 0
         // refetch when nothing is stored or the last fetch is more than a minute old
-        val context = q()!!
+        val context = requireContext()
         val lastFetch = Calendar.getInstance()
         val prefs = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
         prefs.edit()
@@ -82,8 +82,8 @@ class RewardsFragment : Fragment() {
         if (shouldRefresh or noRewards) {
             fetchRewards()
         }
-        (P?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setOnRefreshListener(HomeRefreshListener(this))
-        val pointsPrefs = q()!!.getSharedPreferences("preferences", Context.MODE_PRIVATE)
+        (view?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setOnRefreshListener(HomeRefreshListener(this))
+        val pointsPrefs = requireContext().getSharedPreferences("preferences", Context.MODE_PRIVATE)
         pointsPrefs.edit()
         // The stamp count is stored as an Int and becomes a Double only for formatting. A missing
         // value shows as 0.
@@ -97,23 +97,23 @@ class RewardsFragment : Fragment() {
         symbols.setGroupingSeparator('.')
         formatter.setDecimalFormatSymbols(symbols)
         formatted = formatter.format(pts)
-        (P?.findViewById<View>(R.id.totalPointsTextView) as TextView).setText("$formatted Pts")
-        val groupsRv = P?.findViewById<View>(R.id.recyclerView) as RecyclerView
+        (view?.findViewById<View>(R.id.totalPointsTextView) as TextView).setText("$formatted Pts")
+        val groupsRv = view?.findViewById<View>(R.id.recyclerView) as RecyclerView
         // Unfocusable, so the list cannot take focus and scroll itself into view.
         groupsRv.isFocusable = false
-        groupsRv.layoutManager = LinearLayoutManager(q()!!, LinearLayoutManager.VERTICAL, false)
+        groupsRv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         groupsRv.isNestedScrollingEnabled = false
-        val groupsAdapter = RewardGroupAdapter(q()!!, rewardList)
+        val groupsAdapter = RewardGroupAdapter(requireContext(), rewardList)
         groupsRv.adapter = groupsAdapter
     }
 
-    override fun S() {
-        // Repeats the stamp formatting from G, so the total is read from preferences again on each
+    override fun onResume() {
+        // Repeats the stamp formatting from onActivityCreated, so the total is read from preferences again on each
         // call.
-        N = true
-        (P?.findViewById<View>(R.id.recyclerView) as RecyclerView).isFocusable = false
+        super.onResume()
+        (view?.findViewById<View>(R.id.recyclerView) as RecyclerView).isFocusable = false
         var formatted: String
-        val prefs = q()!!.getSharedPreferences("preferences", Context.MODE_PRIVATE)
+        val prefs = requireContext().getSharedPreferences("preferences", Context.MODE_PRIVATE)
         prefs.edit()
         val pts: Double = prefs.getInt("stamps", 0).toDouble()
         val nf: NumberFormat = NumberFormat.getInstance(Locale.US)
@@ -122,22 +122,20 @@ class RewardsFragment : Fragment() {
         symbols.setGroupingSeparator('.')
         formatter.setDecimalFormatSymbols(symbols)
         formatted = formatter.format(pts)
-        (P?.findViewById<View>(R.id.totalPointsTextView) as TextView).setText("$formatted Pts")
+        (view?.findViewById<View>(R.id.totalPointsTextView) as TextView).setText("$formatted Pts")
     }
 
     fun fetchRewards() {
         var showLoading = rewardList.size == 0
-        val progressDialog = LoadingDialog(q()!!)
+        val progressDialog = LoadingDialog(requireContext())
         if (showLoading) {
             progressDialog.show()
         }
         val params = JSONObject()
-        params.put("merchant", AppConstants.count)
+        params.put("merchant", AppConstants.environment)
         params.put("image_size", "size_800")
-        val anRequest = ApiHelper.buildGetRequest(q()!!, "rewards/", params, true)
+        val anRequest = ApiHelper.buildGetRequest(requireContext(), "rewards/", params, true)
         val response = RewardsResponseHandler(progressDialog, this)
-        anRequest.e_4 = f.c.b.f_2.JSON_OBJECT
-        anRequest.q = response
-        f.c.f.b_2.b().a(anRequest)
+        anRequest.getAsJSONObject(response)
     }
 }

@@ -10,32 +10,32 @@ import com.androidnetworking.error.ANError
 import org.json.JSONObject
 import java.util.Date
 
-class RewardsRefreshHandler(progressDialog: LoadingDialog, activity: RewardsOverviewFragment) : f.c.e.c_2 {
+class RewardsRefreshHandler(progressDialog: LoadingDialog, activity: HomeFragment) : com.androidnetworking.interfaces.JSONObjectRequestListener {
     val progressDialog: LoadingDialog
-    val activity: RewardsOverviewFragment
-    override fun a(error: ANError?) {
-        (activity.P?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
-        ApiHelper.showError(activity.q()!!, error!!)
+    val activity: HomeFragment
+    override fun onError(error: ANError?) {
+        (activity.view?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
+        ApiHelper.showError(activity.requireContext(), error!!)
         progressDialog.close()
     }
 
-    override fun b(response: JSONObject) {
+    override fun onResponse(response: JSONObject) {
         // The dialog is closed before the early return, so it is dismissed on every successful
         // response, including one that skips the rest.
         progressDialog.close()
-        if (!activity.F()) {
+        if (!activity.isAdded) {
             return
         }
-        (activity.P?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
-        val prefs = activity.q()!!.getSharedPreferences("preferences", Context.MODE_PRIVATE)
+        (activity.view?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
+        val prefs = activity.requireContext().getSharedPreferences("preferences", Context.MODE_PRIVATE)
         val editor = prefs.edit()
         val now = Date()
         // Stores the fetch time in epoch milliseconds under "rewards", the same key
         // RewardsFragment reads for its one-minute refetch check.
         editor.putLong("rewards", now.time)
         editor.commit()
-        val realm: g.a.y = g.a.y.D()
-        realm.A(SaveRewardsTransaction(realm, response))
+        val realm: io.realm.Realm = io.realm.Realm.getDefaultInstance()
+        realm.executeTransaction(SaveRewardsTransaction(realm, response))
         // Called after the save call so that the reload comes after the response has been handed
         // to it.
         activity.loadRewards()

@@ -16,30 +16,30 @@ import java.util.Date
 class RewardsResponseHandler(
     val progressDialog: LoadingDialog,
     val activity: RewardsFragment
-) : f.c.e.c_2 {
+) : com.androidnetworking.interfaces.JSONObjectRequestListener {
 
-    override fun a(error: ANError?) {
-        ApiHelper.showError(activity.q()!!, error!!)
-        (activity.P?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
+    override fun onError(error: ANError?) {
+        ApiHelper.showError(activity.requireContext(), error!!)
+        (activity.view?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
         progressDialog.close()
     }
 
-    override fun b(response: JSONObject) {
+    override fun onResponse(response: JSONObject) {
         // Closed before the early return, so the dialog is dismissed on every successful response.
         progressDialog.close()
 
-        if (!activity.F()) return
+        if (!activity.isAdded) return
 
-        (activity.P?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
-        val prefs = activity.q()!!.getSharedPreferences("preferences", Context.MODE_PRIVATE)
+        (activity.view?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
+        val prefs = activity.requireContext().getSharedPreferences("preferences", Context.MODE_PRIVATE)
         val editor = prefs.edit()
         editor.putLong(activity.prefsKey, Date().time)
         editor.commit()
 
-        val realm: g.a.y = g.a.y.D()
-        realm.A(RewardsSaveTransaction(realm, response))
+        val realm: io.realm.Realm = io.realm.Realm.getDefaultInstance()
+        realm.executeTransaction(RewardsSaveTransaction(realm, response))
 
-        val groupsRv = activity.P?.findViewById<View>(R.id.recyclerView) as RecyclerView
+        val groupsRv = activity.view?.findViewById<View>(R.id.recyclerView) as RecyclerView
         val groupsAdapter = groupsRv.adapter as RewardGroupAdapter
         val rewardList = activity.rewardList
         // The groups are rebuilt from activity.rewardList after the save call, not from the

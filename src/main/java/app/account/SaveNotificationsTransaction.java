@@ -2,7 +2,7 @@ package app.account;
 
 import app.model.LoyaltyCard;
 
-import i.h.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.realm.RealmFieldType;
 import io.realm.internal.OsResults;
@@ -22,29 +22,29 @@ import org.json.JSONObject;
  * Realm transaction that replaces stored LoyaltyCard rows with the response array: mark all
  * inactive, write each entry, then delete whatever is still inactive.
  */
-public final class SaveNotificationsTransaction implements g.a.y.a {
-    public final g.a.y realm;
+public final class SaveNotificationsTransaction implements io.realm.Realm.Transaction {
+    public final io.realm.Realm realm;
     public final JSONArray responses;
 
-    public SaveNotificationsTransaction(g.a.y realm, JSONArray responses) {
+    public SaveNotificationsTransaction(io.realm.Realm realm, JSONArray responses) {
         this.realm = realm;
         this.responses = responses;
     }
 
     @Override
-    public final void a(g.a.y transactionRealm) {
+    public final void execute(io.realm.Realm transactionRealm) {
         try {
-            g.a.y realm = this.realm;
+            io.realm.Realm realm = this.realm;
             JSONArray responseArray = this.responses;
-            e_2.d(responseArray, "$response");
-            e_2.c(realm, "realm");
-            e_2.d(realm, "realm");
-            e_2.d(responseArray, "responses");
+            Intrinsics.checkNotNullParameter(responseArray, "$response");
+            Intrinsics.checkNotNullExpressionValue(realm, "realm");
+            Intrinsics.checkNotNullParameter(realm, "realm");
+            Intrinsics.checkNotNullParameter(responseArray, "responses");
             // realm.where(LoyaltyCard.class).findAll(), then mark every stored entry inactive
             realm.b();
             DescriptorOrdering ordering = new DescriptorOrdering();
             TableQuery query;
-            if (!g.a.f0.class.isAssignableFrom(LoyaltyCard.class)) {
+            if (!io.realm.RealmModel.class.isAssignableFrom(LoyaltyCard.class)) {
                 query = null;
             } else {
                 query = realm.v.g(LoyaltyCard.class).c.C();
@@ -55,14 +55,14 @@ public final class SaveNotificationsTransaction implements g.a.y.a {
             query.n();
             long resultsPointer = OsResults.nativeCreateResults(sharedRealm.getNativePtr(), query.n, ordering.m);
             OsResults results = new OsResults(sharedRealm, query.m, resultsPointer);
-            g.a.k0 allCards = new g.a.k0<>(realm, results, LoyaltyCard.class);
+            io.realm.RealmResults allCards = new io.realm.RealmResults<>(realm, results, LoyaltyCard.class);
             allCards.m.b();
             allCards.p.f();
             // Must run before the loop; rows absent from the response stay inactive and are
             // removed by the final delete, and written rows survive only if they end up with
             // isActive true.
-            allCards.u("isActive", false);
-            g.a.d0 savedCards = new g.a.d0<>();
+            allCards.setBoolean("isActive", false);
+            io.realm.RealmList savedCards = new io.realm.RealmList<>();
             int i = 0;
             // length is the last index; an empty array gives -1, skips the loop, and every
             // previously stored card is deleted.
@@ -71,31 +71,31 @@ public final class SaveNotificationsTransaction implements g.a.y.a {
                 while (true) {
                     int next = i + 1;
                     JSONObject jsonObject = responseArray.getJSONObject(i);
-                    e_2.c(jsonObject, "responses.getJSONObject(i)");
-                    e_2.d(realm, "realm");
-                    e_2.d(jsonObject, "response");
+                    Intrinsics.checkNotNullExpressionValue(jsonObject, "responses.getJSONObject(i)");
+                    Intrinsics.checkNotNullParameter(realm, "realm");
+                    Intrinsics.checkNotNullParameter(jsonObject, "response");
                     LoyaltyCard card = new LoyaltyCard();
                     // "id", "title", "description", "short_description" and "position" are
                     // required; a missing key throws JSONException, rethrown unchanged, and later
                     // entries are not processed.
                     card.setId(jsonObject.getInt("id"));
                     String title = jsonObject.getString("title");
-                    e_2.c(title, "response.getString(\"title\")");
-                    e_2.d(title, "<set-?>");
-                    card.setBrandName(title);
-                    card.setQrData(jsonObject.getString("description"));
-                    card.setNote(jsonObject.getString("short_description"));
-                    card.setExpired(true);
-                    card.setStampsTarget(jsonObject.getInt("position"));
+                    Intrinsics.checkNotNullExpressionValue(title, "response.getString(\"title\")");
+                    Intrinsics.checkNotNullParameter(title, "<set-?>");
+                    card.setTitle(title);
+                    card.setDescription(jsonObject.getString("description"));
+                    card.setShortDescription(jsonObject.getString("short_description"));
+                    card.setIsActive(true);
+                    card.setPosition(jsonObject.getInt("position"));
                     // isNull is true for both a missing key and JSON null, so optional fields stay
                     // unset in either case.
                     if (!jsonObject.isNull("image")) {
-                        card.setBarcode(jsonObject.getString("image"));
+                        card.setImageUrl(jsonObject.getString("image"));
                     }
                     if (!jsonObject.isNull("start_date")) {
                         String startDateText = jsonObject.getString("start_date");
-                        e_2.c(startDateText, "response.getString(\"start_date\")");
-                        e_2.d(startDateText, "dateTimeString");
+                        Intrinsics.checkNotNullExpressionValue(startDateText, "response.getString(\"start_date\")");
+                        Intrinsics.checkNotNullParameter(startDateText, "dateTimeString");
                         Date date = null;
                         try {
                             // Only a leading yyyy-MM-dd is parsed, in the default time zone; an
@@ -103,19 +103,19 @@ public final class SaveNotificationsTransaction implements g.a.y.a {
                             date = new SimpleDateFormat("yyyy-MM-dd").parse(startDateText);
                         } catch (ParseException ignored) {
                         }
-                        card.setIssuedDate(date);
+                        card.setStartDate(date);
                     }
                     if (!jsonObject.isNull("end_date")) {
                         String endDateText = jsonObject.getString("end_date");
-                        e_2.c(endDateText, "response.getString(\"end_date\")");
-                        e_2.d(endDateText, "dateTimeString");
+                        Intrinsics.checkNotNullExpressionValue(endDateText, "response.getString(\"end_date\")");
+                        Intrinsics.checkNotNullParameter(endDateText, "dateTimeString");
                         Date endDate = null;
                         try {
                             endDate = new SimpleDateFormat("yyyy-MM-dd").parse(endDateText);
                         } catch (ParseException ignored) {
                         }
-                        e_2.b(endDate);
-                        e_2.d(endDate, "date");
+                        Intrinsics.checkNotNull(endDate);
+                        Intrinsics.checkNotNullParameter(endDate, "date");
                         // Moves the expiry to the end of that day: 11, 12, 13 and 14 are
                         // HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so an end date D becomes D
                         // 23:59:59.059 local time.
@@ -126,14 +126,14 @@ public final class SaveNotificationsTransaction implements g.a.y.a {
                         instance.set(13, 59);
                         instance.set(14, 59);
                         Date time = instance.getTime();
-                        e_2.c(time, "calendar.time");
-                        card.setExpiryDate(time);
+                        Intrinsics.checkNotNullExpressionValue(time, "calendar.time");
+                        card.setEndDate(time);
                     }
                     if (!jsonObject.isNull("action_type")) {
-                        card.setStampsCollected(jsonObject.getInt("action_type"));
+                        card.setActionType(jsonObject.getInt("action_type"));
                     }
                     if (!jsonObject.isNull("action_target")) {
-                        card.setStoreName(jsonObject.getString("action_target"));
+                        card.setActionTarget(jsonObject.getString("action_target"));
                     }
                     realm.r(card);
                     savedCards.add(card);
@@ -147,8 +147,8 @@ public final class SaveNotificationsTransaction implements g.a.y.a {
             realm.b();
             DescriptorOrdering inactiveOrdering = new DescriptorOrdering();
             TableQuery inactiveQuery;
-            g.a.j0 schema;
-            if (!g.a.f0.class.isAssignableFrom(LoyaltyCard.class)) {
+            io.realm.RealmObjectSchema schema;
+            if (!io.realm.RealmModel.class.isAssignableFrom(LoyaltyCard.class)) {
                 inactiveQuery = null;
                 schema = null;
             } else {
@@ -159,7 +159,7 @@ public final class SaveNotificationsTransaction implements g.a.y.a {
             realm.b();
             // Filters on isActive == false; activeValue is never null here, so the equality branch
             // is the one taken.
-            g.a.i1.s.c_2 field = schema.f("isActive", RealmFieldType.BOOLEAN);
+            io.realm.internal.fields.FieldDescriptor field = schema.f("isActive", RealmFieldType.BOOLEAN);
             if (activeValue == null) {
                 inactiveQuery.j(field.d(), field.e());
             } else {
@@ -171,12 +171,12 @@ public final class SaveNotificationsTransaction implements g.a.y.a {
             inactiveQuery.n();
             long inactiveResultsPointer = OsResults.nativeCreateResults(inactiveSharedRealm.getNativePtr(), inactiveQuery.n, inactiveOrdering.m);
             OsResults inactiveResults = new OsResults(inactiveSharedRealm, inactiveQuery.m, inactiveResultsPointer);
-            g.a.w inactiveCards = new g.a.k0<>(realm, inactiveResults, LoyaltyCard.class);
+            io.realm.OrderedRealmCollectionImpl inactiveCards = new io.realm.RealmResults<>(realm, inactiveResults, LoyaltyCard.class);
             inactiveCards.m.b();
             inactiveCards.p.f();
             // Deletes every card still inactive, meaning stored rows the loop did not leave
             // active.
-            inactiveCards.d();
+            inactiveCards.deleteAllFromRealm();
         } catch (Throwable error) {
             throw rethrow(error);
         }

@@ -2,7 +2,7 @@ package app.account;
 
 import app.model.Banner;
 
-import i.h.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.realm.RealmFieldType;
 import io.realm.internal.OsResults;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Realm transaction that replaces stored Banner rows with the response array: mark all inactive,
  * write each entry as active, then delete what stayed inactive.
  */
-public final class SavePromotionsTransaction implements g.a.y.a {
+public final class SavePromotionsTransaction implements io.realm.Realm.Transaction {
     public final JSONArray responses;
 
     public SavePromotionsTransaction(JSONArray responses) {
@@ -30,19 +30,19 @@ public final class SavePromotionsTransaction implements g.a.y.a {
     }
 
     @Override
-    public final void a(g.a.y transactionRealm) {
+    public final void execute(io.realm.Realm transactionRealm) {
         try {
             JSONArray responseArray = this.responses;
-            e_2.d(responseArray, "$response");
-            g.a.y realm = g.a.y.D();
-            e_2.c(realm, "getDefaultInstance()");
-            e_2.d(realm, "realm");
-            e_2.d(responseArray, "responses");
+            Intrinsics.checkNotNullParameter(responseArray, "$response");
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            Intrinsics.checkNotNullExpressionValue(realm, "getDefaultInstance()");
+            Intrinsics.checkNotNullParameter(realm, "realm");
+            Intrinsics.checkNotNullParameter(responseArray, "responses");
             // realm.where(Banner.class).findAll(), then mark every stored entry inactive
             realm.b();
             DescriptorOrdering ordering = new DescriptorOrdering();
             TableQuery query;
-            if (!g.a.f0.class.isAssignableFrom(Banner.class)) {
+            if (!io.realm.RealmModel.class.isAssignableFrom(Banner.class)) {
                 query = null;
             } else {
                 query = realm.v.g(Banner.class).c.C();
@@ -53,13 +53,13 @@ public final class SavePromotionsTransaction implements g.a.y.a {
             query.n();
             long resultsPointer = OsResults.nativeCreateResults(sharedRealm.getNativePtr(), query.n, ordering.m);
             OsResults results = new OsResults(sharedRealm, query.m, resultsPointer);
-            g.a.k0 allBanners = new g.a.k0<>(realm, results, Banner.class);
+            io.realm.RealmResults allBanners = new io.realm.RealmResults<>(realm, results, Banner.class);
             allBanners.m.b();
             allBanners.p.f();
             // Must precede the loop; banners missing from the response stay inactive and are
             // removed by the final delete.
-            allBanners.u("isActive", false);
-            g.a.d0 savedBanners = new g.a.d0<>();
+            allBanners.setBoolean("isActive", false);
+            io.realm.RealmList savedBanners = new io.realm.RealmList<>();
             int i = 0;
             // length is the last index; an empty array gives -1, skips the loop, and every stored
             // banner is deleted.
@@ -68,37 +68,37 @@ public final class SavePromotionsTransaction implements g.a.y.a {
                 while (true) {
                     int next = i + 1;
                     JSONObject jsonObject = responseArray.getJSONObject(i);
-                    e_2.c(jsonObject, "responses.getJSONObject(i)");
-                    e_2.d(realm, "realm");
-                    e_2.d(jsonObject, "response");
+                    Intrinsics.checkNotNullExpressionValue(jsonObject, "responses.getJSONObject(i)");
+                    Intrinsics.checkNotNullParameter(realm, "realm");
+                    Intrinsics.checkNotNullParameter(jsonObject, "response");
                     Banner banner = new Banner();
                     // "id", "title", "description" and "short_description" are required; a missing
                     // key throws JSONException, rethrown unchanged, and later entries are not
                     // processed.
                     banner.setId(jsonObject.getInt("id"));
                     String title = jsonObject.getString("title");
-                    e_2.c(title, "response.getString(\"title\")");
-                    e_2.d(title, "<set-?>");
+                    Intrinsics.checkNotNullExpressionValue(title, "response.getString(\"title\")");
+                    Intrinsics.checkNotNullParameter(title, "<set-?>");
                     banner.setTitle(title);
                     String description = jsonObject.getString("description");
-                    e_2.c(description, "response.getString(\"description\")");
-                    e_2.d(description, "<set-?>");
+                    Intrinsics.checkNotNullExpressionValue(description, "response.getString(\"description\")");
+                    Intrinsics.checkNotNullParameter(description, "<set-?>");
                     banner.setSubtitle(description);
                     String shortDescription = jsonObject.getString("short_description");
-                    e_2.c(shortDescription, "response.getString(\"short_description\")");
-                    e_2.d(shortDescription, "<set-?>");
-                    banner.setImageUrl(shortDescription);
+                    Intrinsics.checkNotNullExpressionValue(shortDescription, "response.getString(\"short_description\")");
+                    Intrinsics.checkNotNullParameter(shortDescription, "<set-?>");
+                    banner.setTargetScreen(shortDescription);
                     // Marking each written banner active is what keeps it out of the final delete.
                     banner.setActive(true);
                     // isNull is true for both a missing key and JSON null, so optional fields stay
                     // unset in either case.
                     if (!jsonObject.isNull("image")) {
-                        banner.setTargetScreen(jsonObject.getString("image"));
+                        banner.setImageUrl(jsonObject.getString("image"));
                     }
                     if (!jsonObject.isNull("start_date")) {
                         String startDateText = jsonObject.getString("start_date");
-                        e_2.c(startDateText, "response.getString(\"start_date\")");
-                        e_2.d(startDateText, "dateTimeString");
+                        Intrinsics.checkNotNullExpressionValue(startDateText, "response.getString(\"start_date\")");
+                        Intrinsics.checkNotNullParameter(startDateText, "dateTimeString");
                         Date date = null;
                         try {
                             // Only a leading yyyy-MM-dd is parsed, in the default time zone; an
@@ -110,15 +110,15 @@ public final class SavePromotionsTransaction implements g.a.y.a {
                     }
                     if (!jsonObject.isNull("end_date")) {
                         String endDateText = jsonObject.getString("end_date");
-                        e_2.c(endDateText, "response.getString(\"end_date\")");
-                        e_2.d(endDateText, "dateTimeString");
+                        Intrinsics.checkNotNullExpressionValue(endDateText, "response.getString(\"end_date\")");
+                        Intrinsics.checkNotNullParameter(endDateText, "dateTimeString");
                         Date endDate = null;
                         try {
                             endDate = new SimpleDateFormat("yyyy-MM-dd").parse(endDateText);
                         } catch (ParseException ignored) {
                         }
-                        e_2.b(endDate);
-                        e_2.d(endDate, "date");
+                        Intrinsics.checkNotNull(endDate);
+                        Intrinsics.checkNotNullParameter(endDate, "date");
                         // Moves the end to the last moment of that day: 11, 12, 13 and 14 are
                         // HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so end date D becomes D
                         // 23:59:59.059 local time.
@@ -129,7 +129,7 @@ public final class SavePromotionsTransaction implements g.a.y.a {
                         instance.set(13, 59);
                         instance.set(14, 59);
                         Date time = instance.getTime();
-                        e_2.c(time, "calendar.time");
+                        Intrinsics.checkNotNullExpressionValue(time, "calendar.time");
                         banner.setEndDate(time);
                     }
                     if (!jsonObject.isNull("terms_and_conditions")) {
@@ -150,8 +150,8 @@ public final class SavePromotionsTransaction implements g.a.y.a {
             realm.b();
             DescriptorOrdering inactiveOrdering = new DescriptorOrdering();
             TableQuery inactiveQuery;
-            g.a.j0 schema;
-            if (!g.a.f0.class.isAssignableFrom(Banner.class)) {
+            io.realm.RealmObjectSchema schema;
+            if (!io.realm.RealmModel.class.isAssignableFrom(Banner.class)) {
                 inactiveQuery = null;
                 schema = null;
             } else {
@@ -162,7 +162,7 @@ public final class SavePromotionsTransaction implements g.a.y.a {
             realm.b();
             // Filters on isActive == false; activeValue is never null here, so the equality branch
             // is the one taken.
-            g.a.i1.s.c_2 field = schema.f("isActive", RealmFieldType.BOOLEAN);
+            io.realm.internal.fields.FieldDescriptor field = schema.f("isActive", RealmFieldType.BOOLEAN);
             if (activeValue == null) {
                 inactiveQuery.j(field.d(), field.e());
             } else {
@@ -174,12 +174,12 @@ public final class SavePromotionsTransaction implements g.a.y.a {
             inactiveQuery.n();
             long inactiveResultsPointer = OsResults.nativeCreateResults(inactiveSharedRealm.getNativePtr(), inactiveQuery.n, inactiveOrdering.m);
             OsResults inactiveResults = new OsResults(inactiveSharedRealm, inactiveQuery.m, inactiveResultsPointer);
-            g.a.w inactiveBanners = new g.a.k0<>(realm, inactiveResults, Banner.class);
+            io.realm.OrderedRealmCollectionImpl inactiveBanners = new io.realm.RealmResults<>(realm, inactiveResults, Banner.class);
             inactiveBanners.m.b();
             inactiveBanners.p.f();
             // Deletes every banner still inactive, meaning stored rows the response did not
             // include.
-            inactiveBanners.d();
+            inactiveBanners.deleteAllFromRealm();
         } catch (Throwable error) {
             throw rethrow(error);
         }

@@ -2,7 +2,7 @@ package app.account;
 
 import app.model.Promotion;
 
-import i.h.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -10,27 +10,27 @@ import org.json.JSONObject;
 /**
  * Realm transaction that hands the response's "rewards" array to Promotion.parser for storage.
  */
-public final class SaveRewardsTransaction implements g.a.y.a {
-    public final g.a.y realm;
+public final class SaveRewardsTransaction implements io.realm.Realm.Transaction {
+    public final io.realm.Realm realm;
     public final JSONObject response;
 
-    public SaveRewardsTransaction(g.a.y realm, JSONObject response) {
+    public SaveRewardsTransaction(io.realm.Realm realm, JSONObject response) {
         this.realm = realm;
         this.response = response;
     }
 
     @Override
-    public final void a(g.a.y transactionRealm) {
+    public final void execute(io.realm.Realm transactionRealm) {
         try {
-            g.a.y realm = this.realm;
+            io.realm.Realm realm = this.realm;
             JSONObject responseObject = this.response;
-            e_2.d(responseObject, "$response");
-            Promotion.PromotionParser promotionParser = Promotion.parser;
-            e_2.c(realm, "realm");
+            Intrinsics.checkNotNullParameter(responseObject, "$response");
+            Promotion.PromotionParser promotionParser = Promotion.PromotionParser;
+            Intrinsics.checkNotNullExpressionValue(realm, "realm");
             // A missing or non-array "rewards" throws JSONException, which rethrow passes on
             // without wrapping.
             JSONArray rewards = responseObject.getJSONArray("rewards");
-            e_2.c(rewards, "response.getJSONArray(\"rewards\")");
+            Intrinsics.checkNotNullExpressionValue(rewards, "response.getJSONArray(\"rewards\")");
             promotionParser.parse(realm, rewards);
         } catch (Throwable error) {
             throw rethrow(error);

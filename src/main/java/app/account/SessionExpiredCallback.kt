@@ -6,21 +6,21 @@ import app.auth.prompts.ApiHelper
 import app.auth.prompts.RealmSyncListener
 import ralrarix.id.android.auth.LoginActivity
 import com.androidnetworking.error.ANError
-import f.c.e.c_2
-import app.banner.y
+import com.androidnetworking.interfaces.JSONObjectRequestListener
+import io.realm.Realm
 import org.json.JSONObject
 
 /**
  * A successful response clears preferences, runs RealmSyncListener and returns to login.
  */
-class SessionExpiredCallback(private val host : AccountFragment) : c_2 {
-    override fun b(response: JSONObject) {
-        // When F() is false, nothing is cleared and no navigation happens.
-        if (!host.F()) {
+class SessionExpiredCallback(private val host : AccountFragment) : JSONObjectRequestListener {
+    override fun onResponse(response: JSONObject) {
+        // When isAdded is false, nothing is cleared and no navigation happens.
+        if (!host.isAdded) {
             return
         }
 
-        val context = host.q()!!
+        val context = host.requireContext()
         val prefs = context.getSharedPreferences(
             "preferences",
             Context.MODE_PRIVATE
@@ -28,9 +28,9 @@ class SessionExpiredCallback(private val host : AccountFragment) : c_2 {
         val editor = prefs?.edit()
         editor?.clear()?.commit()
 
-        val db = y.D()
+        val db = Realm.getDefaultInstance()
 
-        db.A(RealmSyncListener(db))
+        db.executeTransaction(RealmSyncListener(db))
 
         val intent = Intent(context, LoginActivity::class.java)
         // NEW_TASK with CLEAR_TASK removes the existing activities before login opens.
@@ -38,16 +38,16 @@ class SessionExpiredCallback(private val host : AccountFragment) : c_2 {
         context.startActivity(intent)
 
         val loginActivity = Intent(
-            host.q()!!,
+            host.requireContext(),
             LoginActivity::class.java
         )
-        host.l0(loginActivity)
+        host.startActivity(loginActivity)
     }
 
     /**
      * On error, only a message is shown and the session data is kept.
      */
-    override fun a(anError: ANError) {
-        ApiHelper.showError(host.q()!!, anError)
+    override fun onError(anError: ANError) {
+        ApiHelper.showError(host.requireContext(), anError)
     }
 }

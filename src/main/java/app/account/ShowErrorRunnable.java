@@ -11,6 +11,7 @@ import ralrarix.id.android.R;
 import com.androidnetworking.error.ANError;
 
 import app.auth.prompts.ApiHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowErrorRunnable implements Runnable {
     public final VoucherIndexFragment owner;
@@ -25,14 +26,14 @@ public final class ShowErrorRunnable implements Runnable {
     public final void run() {
         Fragment owner = this.owner;
         ANError error = this.error;
-        i.h.b.e_2.d(owner, "this$0");
-        i.h.b.e_2.d(error, "$anError");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(error, "$anError");
 
-        View v = owner.P;
+        View v = owner.getView();
 
         ((SwipeRefreshLayout) (v == null ? null : v.findViewById(R.id.swipeRefreshLayout))).setRefreshing(false);
-        ApiHelper.Companion companion = ApiHelper.companion;
-        Context context = owner.q();
+        ApiHelper.Companion companion = ApiHelper.Companion;
+        Context context = owner.getContext();
         companion.showError(context, error);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ralrarix.id.android.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StopRefreshRunnable implements Runnable {
     public final VoucherIndexFragment owner;
@@ -14,14 +15,14 @@ public final class StopRefreshRunnable implements Runnable {
     }
 
     /**
-     * Hides the spinner, then updates the list. This needs owner.P holding swipeRefreshLayout;
+     * Hides the spinner, then updates the list. This needs owner.getView() holding swipeRefreshLayout;
      * otherwise setRefreshing is called on null.
      */
     @Override
     public final void run() {
         VoucherIndexFragment owner = this.owner;
-        i.h.b.e_2.d(owner, "this$0");
-        View view = owner.P;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        View view = owner.getView();
         ((SwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.swipeRefreshLayout))).setRefreshing(false);
         owner.updateVoucherList();
     }

@@ -6,23 +6,23 @@ import app.auth.prompts.SessionSaver
 import app.dialog.LoadingDialog
 import ralrarix.id.android.R
 import com.androidnetworking.error.ANError
-import f.c.e.c_2
+import com.androidnetworking.interfaces.JSONObjectRequestListener
 import org.json.JSONObject
 
-class StoreRefreshCallback(private val dataLoader : LoadingDialog, private val host : AccountFragment) : c_2 {
-    override fun b(response: JSONObject) {
-        // The dialog is dismissed before the F() check, so it closes even when the host returns
+class StoreRefreshCallback(private val dataLoader : LoadingDialog, private val host : AccountFragment) : JSONObjectRequestListener {
+    override fun onResponse(response: JSONObject) {
+        // The dialog is dismissed before the isAdded check, so it closes even when the host returns
         // early.
         dataLoader.dismissIfShowing()
 
-        if (!host.F()) {
+        if (!host.isAdded) {
             return
         }
 
-        host.P?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.isRefreshing = false
+        host.view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.isRefreshing = false
 
         // User data is saved before displayUserData is called.
-        SessionSaver.saveUserData(host.q()!!, response)
+        SessionSaver.saveUserData(host.requireContext(), response)
 
         host.displayUserData()
     }
@@ -31,10 +31,10 @@ class StoreRefreshCallback(private val dataLoader : LoadingDialog, private val h
      * Failure stops the refresh spinner, shows the error, then dismisses the dialog; a null
      * anError throws.
      */
-    override fun a(anError: ANError?) {
-        host.P?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.isRefreshing = false
+    override fun onError(anError: ANError?) {
+        host.view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.isRefreshing = false
 
-        ApiHelper.showError(host.q()!!, anError!!)
+        ApiHelper.showError(host.requireContext(), anError!!)
 
         dataLoader.dismissIfShowing()
     }

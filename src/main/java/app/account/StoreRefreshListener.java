@@ -5,8 +5,9 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ralrarix.id.android.R;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class StoreRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class StoreRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final StoresFragment owner;
 
     public StoreRefreshListener(StoresFragment owner) {
@@ -14,15 +15,15 @@ public final class StoreRefreshListener implements SwipeRefreshLayout.h_2 {
     }
 
     /**
-     * Turns the spinner on, then calls fetchStores. This needs owner.P holding
+     * Turns the spinner on, then calls fetchStores. This needs owner.getView() holding
      * swipe_refresh_layout, an id that differs from the other fragments' swipeRefreshLayout.
      */
     @Override
-    public final void a() {
+    public final void onRefresh() {
         StoresFragment owner = this.owner;
-        i.h.b.e_2.d(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
-        View view = owner.P;
+        View view = owner.getView();
         ((SwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.swipe_refresh_layout))).setRefreshing(true);
 
         owner.fetchStores();

@@ -27,8 +27,6 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.places.Places
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import io.realm.Case
 import io.realm.Realm
 import io.realm.RealmResults
@@ -58,7 +56,7 @@ class StoresFragment : Fragment() {
 
   private lateinit var manager: LocationManager
 
-  private val storesKey = "stores"
+  @JvmField val storesKey = "stores"
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -181,7 +179,7 @@ class StoresFragment : Fragment() {
     requestLocation()
   }
 
-  private fun requestLocation() {
+  fun requestLocation() {
     // Either location permission is enough; the request is made only when both are missing.
     if (ActivityCompat.checkSelfPermission(
         fragmentContext,
@@ -203,10 +201,8 @@ class StoresFragment : Fragment() {
     }
 
 
-    // Once the last known location has been read, the store list is rebuilt.
-    locationProviderClient.lastLocation.addOnSuccessListener {
-      refreshStoreList()
-    }
+    // Once the last known location has been read, the stores within 10 km are listed.
+    locationProviderClient.lastLocation.addOnSuccessListener(NearbyStoreLocationListener(this))
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -221,7 +217,7 @@ class StoresFragment : Fragment() {
     }
   }
 
-  private fun refreshStoreList() {
+  fun refreshStoreList() {
 
     val key = searchEditText.text.toString()
     if (key.isEmpty()) {
@@ -268,12 +264,12 @@ class StoresFragment : Fragment() {
 
   }
 
-  private fun fetchStores() {
+  fun fetchStores() {
     // only show loading dialog if there's no existing store items available locally
     if (storesByArea.size == 0) loadingDialog.show()
 
     val parameter = JSONObject()
-    parameter.put("merchant_id", AppConstants.count)
+    parameter.put("merchant_id", AppConstants.environment)
 
     ApiHelper.createRequest(
       fragmentContext,
@@ -288,22 +284,7 @@ class StoresFragment : Fragment() {
         loadingDialog.dismissLoading()
 
         val realm = Realm.getDefaultInstance()
-        realm.executeTransaction {
-
-          val storeList: ArrayList<Store> = Gson().fromJson(
-            response.getJSONArray("stores").toString(),
-            object : TypeToken<ArrayList<Store>>() {}.type
-          )
-
-          realm.insertOrUpdate(storeList)
-
-          val sharedPref =
-            fragmentContext.getSharedPreferences("preferences", Context.MODE_PRIVATE)
-
-          // This is written inside the transaction, so the 60-minute window restarts only after
-          // the stores array has been parsed and stored.
-          sharedPref.edit().putLong(storesKey, Date().time).apply()
-        }
+        realm.executeTransaction(StoresSaveTransaction(realm, response, this@StoresFragment))
 
         swipe_refresh_layout.isRefreshing = false
         refreshStoreList()

@@ -15,43 +15,44 @@ import io.realm.internal.TableQuery;
 import io.realm.internal.core.DescriptorOrdering;
 
 import java.util.Date;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Syncs stores in several steps: it marks all saved stores inactive, saves the parsed ones, and
  * removes those whose isActive is still false. It then stores the time under owner.storesKey. The
  * sync relies on parsed stores coming back active.
  */
-public final class StoresSaveTransaction implements g.a.y.a {
-    public final g.a.y realm;
+public final class StoresSaveTransaction implements io.realm.Realm.Transaction {
+    public final io.realm.Realm realm;
     public final JSONObject response;
     public final StoresFragment owner;
 
-    public StoresSaveTransaction(g.a.y realm, JSONObject response, StoresFragment owner) {
+    public StoresSaveTransaction(io.realm.Realm realm, JSONObject response, StoresFragment owner) {
         this.realm = realm;
         this.response = response;
         this.owner = owner;
     }
 
     @Override
-    public final void a(g.a.y realm) {
+    public final void execute(io.realm.Realm realm) {
         try {
-            g.a.y realm2 = this.realm;
+            io.realm.Realm realm2 = this.realm;
             JSONObject response = this.response;
             StoresFragment owner = this.owner;
-            i.h.b.e_2.d(response, "$response");
-            i.h.b.e_2.d(owner, "this$0");
-            i.h.b.e_2.c(realm2, "realm");
+            Intrinsics.checkNotNullParameter(response, "$response");
+            Intrinsics.checkNotNullParameter(owner, "this$0");
+            Intrinsics.checkNotNullExpressionValue(realm2, "realm");
             // A missing "stores" key throws here, before any saved store is changed.
             JSONArray stores = response.getJSONArray("stores");
-            i.h.b.e_2.c(stores, "response.getJSONArray(\"stores\")");
-            i.h.b.e_2.d(realm2, "realm");
-            i.h.b.e_2.d(stores, "responses");
+            Intrinsics.checkNotNullExpressionValue(stores, "response.getJSONArray(\"stores\")");
+            Intrinsics.checkNotNullParameter(realm2, "realm");
+            Intrinsics.checkNotNullParameter(stores, "responses");
             realm2.b();
             DescriptorOrdering ordering = new DescriptorOrdering();
             TableQuery query;
-            // query stays null unless Store is a g.a.f0, and query.n() below needs it. Store must
+            // query stays null unless Store is a io.realm.RealmModel, and query.n() below needs it. Store must
             // stay assignable for this to work.
-            if (!g.a.f0.class.isAssignableFrom(Store.class)) {
+            if (!io.realm.RealmModel.class.isAssignableFrom(Store.class)) {
                 query = null;
             } else {
                 query = realm2.v.g(Store.class).c.C();
@@ -62,7 +63,7 @@ public final class StoresSaveTransaction implements g.a.y.a {
             query.n();
             long nativeResults = OsResults.nativeCreateResults(sharedRealm.getNativePtr(), query.n, ordering.m);
             OsResults results = new OsResults(sharedRealm, query.m, nativeResults);
-            g.a.w existingStores = new g.a.k0<>(realm2, results, Store.class);
+            io.realm.OrderedRealmCollectionImpl existingStores = new io.realm.RealmResults<>(realm2, results, Store.class);
             existingStores.m.b();
             existingStores.p.f();
             // Mark every saved store inactive before storing the new list
@@ -73,7 +74,7 @@ public final class StoresSaveTransaction implements g.a.y.a {
                 realm2.r(store);
             }
 
-            g.a.d0 array = new g.a.d0<>();
+            io.realm.RealmList array = new io.realm.RealmList<>();
             int index = 0;
             int length = stores.length();
             // An empty "stores" array parses nothing, so every saved store is left inactive and
@@ -83,20 +84,20 @@ public final class StoresSaveTransaction implements g.a.y.a {
                 do {
                     int position = index;
                     index++;
-                    Store.StoreParser parser = Store.parser;
+                    Store.StoreParser parser = Store.StoreParser;
                     JSONObject jsonObject = stores.getJSONObject(position);
-                    i.h.b.e_2.c(jsonObject, "responses.getJSONObject(i)");
+                    Intrinsics.checkNotNullExpressionValue(jsonObject, "responses.getJSONObject(i)");
                     array.add(parser.parse(realm2, jsonObject, false));
                 } while (index < length);
             }
-            realm2.w(array);
+            realm2.insertOrUpdate(array);
 
             // Delete the stores that are still inactive
             realm2.b();
             DescriptorOrdering ordering1 = new DescriptorOrdering();
             TableQuery query1;
-            g.a.j0 objectSchema;
-            if (!g.a.f0.class.isAssignableFrom(Store.class)) {
+            io.realm.RealmObjectSchema objectSchema;
+            if (!io.realm.RealmModel.class.isAssignableFrom(Store.class)) {
                 query1 = null;
                 objectSchema = null;
             } else {
@@ -107,7 +108,7 @@ public final class StoresSaveTransaction implements g.a.y.a {
             // the null branch is never taken.
             Boolean isActive = Boolean.FALSE;
             realm2.b();
-            g.a.i1.s.c_2 field = objectSchema.f("isActive", RealmFieldType.BOOLEAN);
+            io.realm.internal.fields.FieldDescriptor field = objectSchema.f("isActive", RealmFieldType.BOOLEAN);
             if (isActive == null) {
                 query1.j(field.d(), field.e());
             } else {
@@ -119,24 +120,24 @@ public final class StoresSaveTransaction implements g.a.y.a {
             query1.n();
             long nativeResults1 = OsResults.nativeCreateResults(sharedRealm1.getNativePtr(), query1.n, ordering1.m);
             OsResults results1 = new OsResults(sharedRealm1, query1.m, nativeResults1);
-            g.a.w inactiveStores = new g.a.k0<>(realm2, results1, Store.class);
+            io.realm.OrderedRealmCollectionImpl inactiveStores = new io.realm.RealmResults<>(realm2, results1, Store.class);
             inactiveStores.m.b();
             inactiveStores.p.f();
-            inactiveStores.d();
+            inactiveStores.deleteAllFromRealm();
 
             Context context = owner.getFragmentContext();
             String key = owner.storesKey;
-            i.h.b.e_2.d(context, "context");
-            i.h.b.e_2.d(key, "key");
-            i.h.b.e_2.d(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(context, "context");
             // The file "preferences" is opened in private mode (0). The value written is the
             // current time in epoch milliseconds.
             SharedPreferences preferences = context.getSharedPreferences("preferences", 0);
-            i.h.b.e_2.c(preferences, "context.getSharedPreferences(\"preferences\", 0)");
+            Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPreferences(\"preferences\", 0)");
             SharedPreferences.Editor editor = preferences.edit();
-            i.h.b.e_2.c(editor, "sharedPreferences.edit()");
+            Intrinsics.checkNotNullExpressionValue(editor, "sharedPreferences.edit()");
             long time = new Date().getTime();
-            i.h.b.e_2.d(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             editor.putLong(key, time);
             // commit() writes synchronously inside the transaction body, and its boolean result is
             // ignored.

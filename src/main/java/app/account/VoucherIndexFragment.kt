@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapters.VoucherAdapter
 import app.dialog.LoadingDialog
 import app.fetch.VoucherPresenter
-import app.model.Voucher
+import app.model.Voucher2
 import ralrarix.id.android.R
 import com.androidnetworking.error.ANError
 import io.realm.Realm
@@ -32,9 +32,9 @@ import java.util.Date
  */
 class VoucherIndexFragment : Fragment(), VoucherPresenter.VoucherView
 {
-	val scope = CoroutineScope(Dispatchers.Default)
+	@JvmField val scope = CoroutineScope(Dispatchers.Default)
 	
-	lateinit var vouchers: RealmResults<Voucher>
+	lateinit var vouchers: RealmResults<Voucher2>
 	
 	lateinit var loadingDialog: LoadingDialog
 	
@@ -78,7 +78,7 @@ class VoucherIndexFragment : Fragment(), VoucherPresenter.VoucherView
 		
 		var realm = Realm.getDefaultInstance()
 		
-		vouchers = realm.where(Voucher::class.java)
+		vouchers = realm.where(Voucher2::class.java)
 			.equalTo("isActive", true)
 			.notEqualTo("status", 4) // ordinal of the inactive status
 			.findAll()
@@ -146,7 +146,7 @@ class VoucherIndexFragment : Fragment(), VoucherPresenter.VoucherView
 	
 	// Toggles between the list and the no-data layout, then rebinds a new adapter over the live
 	// results.
-	private fun updateVoucherList()
+	fun updateVoucherList()
 	{
 		if (vouchers.size != 0)
 		{

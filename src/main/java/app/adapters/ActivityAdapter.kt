@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ralrarix.id.android.R
 import com.facebook.drawee.view.SimpleDraweeView
 import app.model.Reward
-import app.banner.k0
+import io.realm.RealmResults
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
@@ -18,7 +18,7 @@ import java.util.Locale
 /**
  * ActivityAdapter is an adapter for showing the history of earned and redeemed points
  */
-class ActivityAdapter(context: Context, private val activities: k0<Reward>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ActivityAdapter(context: Context, private val activities: RealmResults<Reward>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Each row is inflated from item_activity without attaching it to the parent; RecyclerView
@@ -60,7 +60,7 @@ class ActivityAdapter(context: Context, private val activities: k0<Reward>) : Re
                 val symbols = formatter.decimalFormatSymbols
                 symbols.groupingSeparator = '.'
                 formatter.decimalFormatSymbols = symbols
-                nameView.text = "Earned ${formatter.format(points)} Points"
+                nameView.text = "Earned ${formatter.format(quantity)} Points"
                 iconView.setBackgroundResource(R.drawable.ic_activity_earnpoint)
             } else if (type == 1) {
                 nameView.text = "Redeemed $title"
@@ -68,7 +68,7 @@ class ActivityAdapter(context: Context, private val activities: k0<Reward>) : Re
             }
             // The pattern gives a 12-hour time with an AM/PM marker. Locale.US keeps month names
             // and the marker in English whatever the device language is.
-            priceView.text = "${reward.date?.let { SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.US).format(it) }} at ${reward.place}"
+            priceView.text = "${reward.validUntil?.let { SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.US).format(it) }} at ${reward.subtitle}"
         }
 
         override fun onClick(v: View?) {}

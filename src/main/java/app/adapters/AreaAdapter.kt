@@ -26,7 +26,7 @@ class AreaAdapter(context: Context, private val data: ArrayList<String>, val lis
 
     inner class AreaHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        private val textView: TextView = view.findViewById(R.id.textView) as TextView
+        @JvmField val textView: TextView = view.findViewById(R.id.textView) as TextView
 
         init {
             // The listener is attached once per holder and is given the holder and this adapter

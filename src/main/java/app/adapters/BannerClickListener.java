@@ -30,15 +30,15 @@ public final class BannerClickListener implements View.OnClickListener {
         // A non-numeric id or a null URL throws inside this block. The catch swallows it, so such
         // a tap has no effect.
         try {
-            int linkType = banner.getLinkType();
+            int linkType = banner.getActionType();
             if (linkType == 3) {
-                String value = banner.getLinkValue();
-                bannerPagerAdapter.openReward(Integer.parseInt(value));
+                String value = banner.getActionTarget();
+                bannerPagerAdapter.openRewardDetails(Integer.parseInt(value));
             } else if (linkType == 2) {
-                String value = banner.getLinkValue();
-                bannerPagerAdapter.openPromotion(Integer.parseInt(value));
+                String value = banner.getActionTarget();
+                bannerPagerAdapter.openNewsDetails(Integer.parseInt(value));
             } else if (linkType == 1) {
-                String url = banner.getLinkValue();
+                String url = banner.getActionTarget();
                 Objects.requireNonNull(url);
                 Context context = bannerPagerAdapter.context;
                 Intent intent = new Intent(context, WebViewActivity.class);

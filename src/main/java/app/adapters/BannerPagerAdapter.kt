@@ -12,21 +12,18 @@ import ralrarix.id.android.R
 import ralrarix.id.android.activities.NewsDetailsActivity
 import ralrarix.id.android.activities.RewardDetailsActivity
 import com.facebook.drawee.view.SimpleDraweeView
-import f.d.g.f.w
-import f.d.g.f.z
-import app.auth.prompts.ensureNotNull
-import app.auth.prompts.objectsEqual
+import com.facebook.drawee.drawable.ScalingUtils
 import app.model.Banner
 import app.model.LoyaltyCard
 import app.model.Promotion
 import android.content.Intent
-import app.banner.k0
+import io.realm.RealmResults
 import io.realm.Realm
 
 /**
  * BannerPagerAdapter is an adapter for showing image and info of Realm object
  */
-class BannerPagerAdapter (private val context: Context, val banners: k0<LoyaltyCard>) : PagerAdapter() {
+class BannerPagerAdapter (@JvmField val context: Context, val banners: RealmResults<LoyaltyCard>) : PagerAdapter() {
 
     /**
      * The index of the page on screen. BannerPageListener and AutoScrollRunnable both write to it.
@@ -56,29 +53,13 @@ class BannerPagerAdapter (private val context: Context, val banners: k0<LoyaltyC
         // The card at each position is assumed non-null.
         val loyaltyCard = banners[position]!!
         imageView.setImageURI(loyaltyCard.imageUrl)
-        imageView.hierarchy.n(R.mipmap.banner)
+        imageView.hierarchy.setPlaceholderImage(R.mipmap.banner)
         val hierarchy = imageView.hierarchy
-        val scaleType = w.b
+        val scaleType = ScalingUtils.ScaleType.FIT_CENTER
         // Set the scale type of the actual image, wrapping it in a scale drawable when needed
-        val parent = hierarchy.l(2)
-        val scaleTypeDrawable = if (parent is f.d.g.f.p) {
-            parent
-        } else {
-            val drawable = f.d.g.g.e_2.d(parent.b(f.d.g.g.e_2.a_4), z.b, null)
-            parent.b(drawable)
-            ensureNotNull(drawable, "Parent has no child drawable!")
-            drawable as f.d.g.f.p
-        }
-        // Resets and redraws only when the scale type differs, so rebinding a page with the same
-        // setting does no extra work.
-        if (!objectsEqual(scaleTypeDrawable.p, scaleType)) {
-            scaleTypeDrawable.p = scaleType
-            scaleTypeDrawable.q = null
-            scaleTypeDrawable.o()
-            scaleTypeDrawable.invalidateSelf()
-        }
+        hierarchy.setActualImageScaleType(scaleType)
 
-        titleText.text = loyaltyCard.storeName
+        titleText.text = loyaltyCard.title
         descriptionText.text = loyaltyCard.description
         container.addView(view)
 

@@ -11,13 +11,13 @@ import ralrarix.id.android.R
 import app.auth.prompts.hide
 import app.auth.prompts.show
 import app.model.StampsExpirationJournal
-import app.banner.k0
+import io.realm.RealmResults
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class ExpiryJournalAdapter(private val context: Context, private var datas: k0<StampsExpirationJournal>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ExpiryJournalAdapter(private val context: Context, var datas: RealmResults<StampsExpirationJournal>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = ExpiryHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_stamps_expiry_journal, parent, false))
 
@@ -44,7 +44,7 @@ class ExpiryJournalAdapter(private val context: Context, private var datas: k0<S
         fun bind(journal: StampsExpirationJournal, position: Int) = with(journal){
             pointView.text = "${stamps}"
             dateView.text = "Until ${SimpleDateFormat("dd MMM yyyy", Locale.US).format(expiryDate)}"
-            val expDate = journal.expiryDate
+            val expDate = journal.expiryDate!!
             // Today is truncated to midnight, so the count is measured from the start of the
             // current day, not from the current time.
             val today = Calendar.getInstance()

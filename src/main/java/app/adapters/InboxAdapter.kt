@@ -12,7 +12,7 @@ import app.model.Notification
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class InboxAdapter(private val context: Context, private var notifications: List<Notification>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class InboxAdapter(@JvmField val context: Context, private var notifications: List<Notification>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_inbox, parent, false)
@@ -39,7 +39,7 @@ class InboxAdapter(private val context: Context, private var notifications: List
             titleView.text = title
             // A null created date gives null text, which clears the date view.
             dateView.text = created?.let { SimpleDateFormat("dd MMM yyyy", Locale.US).format(it) }
-            if (read) {
+            if (isRead) {
                 iconView.setImageResource(R.drawable.ic_message_read)
             } else {
                 iconView.setImageResource(R.drawable.ic_message_unread)

@@ -10,7 +10,7 @@ import app.model.Voucher
 import ralrarix.id.android.R
 import kotlinx.android.synthetic.main.product_selection_item.view.*
 
-class ProductSelectionAdapter(val context: Context, val rewardItems: RealmResults<Voucher>)
+class ProductSelectionAdapter(@JvmField val context: Context, val rewardItems: RealmResults<Voucher>)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -11,7 +11,7 @@ import ralrarix.id.android.R
 import com.facebook.drawee.view.SimpleDraweeView
 import app.model.Promotion
 
-class RewardAdapter(private val context: Context, val rewards: List<Promotion>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class RewardAdapter(@JvmField val context: Context, val rewards: List<Promotion>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = RewardHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_reward, parent, false))
 
@@ -31,7 +31,7 @@ class RewardAdapter(private val context: Context, val rewards: List<Promotion>) 
          * Updated on every bind, so the listener made once in init reads the current reward at
          * click time.
          */
-        var rewardId = 0
+        @JvmField var rewardId = 0
 
         init {
             val root = view.findViewById(R.id.rootLayout) as LinearLayout
@@ -42,9 +42,9 @@ class RewardAdapter(private val context: Context, val rewards: List<Promotion>) 
 
         fun bind(reward: Promotion) = with(reward){
             rewardId = id
-            // The image is loaded from imageUrl and name2 supplies the caption.
+            // The image is loaded from imageUrl and name supplies the caption.
             imageView.setImageURI(reward.imageUrl)
-            nameView.text = reward.name2
+            nameView.text = reward.name
         }
     }
 }

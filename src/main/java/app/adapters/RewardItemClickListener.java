@@ -10,7 +10,7 @@ import app.model.Voucher;
 
 import ralrarix.id.android.activities.ItemSelectionActivity;
 
-import app.banner.d0;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public final class RewardItemClickListener implements View.OnClickListener {
         Voucher rewardItem = this.rewardItem;
         ProductSelectionAdapter productSelectionAdapter = this.productSelectionAdapter;
         TextView rewardItemTextView = this.rewardItemTextView;
-        d0 rewardItems = rewardItem.getItems();
+        RealmList rewardItems = rewardItem.getItems();
         // Works on a new list, so the removals below leave the voucher's own items unchanged.
         ArrayList items = new ArrayList<>(rewardItems);
         // Offer only items not chosen yet, keeping the current choice selectable.
@@ -46,12 +46,12 @@ public final class RewardItemClickListener implements View.OnClickListener {
             items.add(rewardItemTextView.getText().toString());
         }
         Context context = productSelectionAdapter.context;
-        String rewardItemId = String.valueOf(rewardItem.getId());
+        String rewardItemId = String.valueOf(rewardItem.getName());
         String currentItem = rewardItemTextView.getText().toString();
-        RewardItemSelectedListener listener = new RewardItemSelectedListener(rewardItemTextView);
+        ItemSelectionCallback listener = new ItemSelectionCallback(rewardItemTextView);
         ItemSelectionDialog dialog = new ItemSelectionDialog(context, rewardItemId, currentItem, items, listener);
         // Casts the context to ItemSelectionActivity again, so this listener only works when the
         // adapter lives in that activity.
-        dialog.p0(((ItemSelectionActivity) productSelectionAdapter.context).o(), dialog.I);
+        dialog.show(((ItemSelectionActivity) productSelectionAdapter.context).getSupportFragmentManager(), dialog.getTag());
     }
 }

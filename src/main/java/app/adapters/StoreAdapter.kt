@@ -14,7 +14,7 @@ class StoreAdapter(val context: Context, var items: ArrayList<StoreItem>)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
-        var sharedItems: ArrayList<StoreItem>? = null
+        var items = ArrayList<StoreItem>()
     }
 
     override fun getItemCount() = items.size

@@ -19,6 +19,6 @@ public final class TextSubmitClickListener implements View.OnClickListener {
         AreaAdapter areaAdapter = this.areaAdapter;
         AreaAdapter.AreaHolder areaHolder = this.areaHolder;
         // The text is read at click time, so a recycled holder reports what it currently shows.
-        areaAdapter.listener.onAreaSelected(areaHolder.areaTextView.getText().toString());
+        areaAdapter.getListener().invoke(areaHolder.textView.getText().toString());
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.item_voucher.view.*
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class VoucherAdapter(private val context: Context, val vouchers: RealmResults<Voucher2>)
+class VoucherAdapter(@JvmField val context: Context, val vouchers: RealmResults<Voucher2>)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 {
     /**
@@ -36,7 +36,7 @@ class VoucherAdapter(private val context: Context, val vouchers: RealmResults<Vo
         // The !! throws if the results return null for this position.
         val voucher = vouchers[position]!!
         // Kept on the holder, which is handed to VoucherDetailsClickListener in init.
-        holder.voucherCode = voucher.voucherCode
+        holder.voucherCode = voucher.code
         holder.voucherNameText.text = voucher.name
         holder.image.setImageURI(voucher.pictureUrl)
 
@@ -89,7 +89,7 @@ class VoucherAdapter(private val context: Context, val vouchers: RealmResults<Vo
         /**
          * Stays empty until the holder is first bound.
          */
-        var voucherCode = ""
+        @JvmField var voucherCode = ""
         var image = itemView.image
         var voucherNameText = itemView.voucherNameTextView
         var validityText = itemView.validityTextView

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Calendar;
 
 /**
- * Copies the picker's date into initialDate, calls n0, and then reports the date to the handler.
+ * Copies the picker's date into initialDate, calls dismiss, and then reports the date to the handler.
  */
 public final class DatePickerConfirmListener implements View.OnClickListener {
     public final DatePickerDialog datePickerDialog;
@@ -22,7 +22,7 @@ public final class DatePickerConfirmListener implements View.OnClickListener {
         datePickerDialog.initialDate.set(Calendar.DAY_OF_MONTH, datePickerDialog.datePicker.getDayOfMonth());
         datePickerDialog.initialDate.set(Calendar.MONTH, datePickerDialog.datePicker.getMonth());
         datePickerDialog.initialDate.set(Calendar.YEAR, datePickerDialog.datePicker.getYear());
-        datePickerDialog.n0(false, false);
+        datePickerDialog.dismiss();
         datePickerDialog.handler.onDateSelected(datePickerDialog.initialDate);
     }
 }

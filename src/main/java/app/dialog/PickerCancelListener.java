@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 /**
- * Calls only n0(false, false). initialDate and the handler are left untouched.
+ * Calls only dismiss(). initialDate and the handler are left untouched.
  */
 public final class PickerCancelListener implements View.OnClickListener {
     public final DatePickerDialog datePickerDialog;
@@ -14,6 +14,6 @@ public final class PickerCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.datePickerDialog.n0(false, false);
+        this.datePickerDialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 /**
- * Calls only n0(false, false) on the failed redemption dialog. No other action follows this tap.
+ * Calls only dismiss() on the failed redemption dialog. No other action follows this tap.
  */
 public final class PickerCloseListener implements View.OnClickListener {
     public final FailedRedemptionDialog failedRedemptionDialog;
@@ -14,6 +14,6 @@ public final class PickerCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.failedRedemptionDialog.n0(false, false);
+        this.failedRedemptionDialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 /**
- * Calls only n0(false, false). The listener is not told, so the slot keeps its current item.
+ * Calls only dismiss(). The listener is not told, so the slot keeps its current item.
  */
 public final class PickerDismissListener implements View.OnClickListener {
     public final ItemSelectionDialog itemSelectionDialog;
@@ -14,6 +14,6 @@ public final class PickerDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.itemSelectionDialog.n0(false, false);
+        this.itemSelectionDialog.dismiss();
     }
 }

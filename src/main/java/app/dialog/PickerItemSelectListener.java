@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 /**
- * Reports the tapped item with the slot's previous item and the reward item id, then calls n0.
+ * Reports the tapped item with the slot's previous item and the reward item id, then calls dismiss.
  */
 public final class PickerItemSelectListener implements View.OnClickListener {
     public final ItemSelectionDialog itemSelectionDialog;
@@ -20,6 +20,6 @@ public final class PickerItemSelectListener implements View.OnClickListener {
         // currentItem is the slot's value from before this pick, so the listener receives both the
         // old and the new item.
         itemSelectionDialog.listener.onItemSelected(itemSelectionDialog.context, this.item, itemSelectionDialog.currentItem, itemSelectionDialog.rewardItemId);
-        itemSelectionDialog.n0(false, false);
+        itemSelectionDialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import app.model.StampsExpirationJournal;
 import io.realm.OrderedRealmCollectionImpl;
 import io.realm.Realm;
 import io.realm.RealmList;
-import app.banner.RealmModel;
+import io.realm.RealmModel;
 import io.realm.RealmResults;
 
 import io.realm.internal.OsResults;
@@ -63,7 +63,7 @@ public final class ExpirationJournalsTransaction implements Realm.Transaction {
             OrderedRealmCollectionImpl journals = new RealmResults<>(realm, results, StampsExpirationJournal.class);
             journals.m.b();
             journals.p.f();
-            journals.d();
+            journals.deleteAllFromRealm();
 
             // New journals collect in an unmanaged RealmList first; an empty array leaves it
             // empty.
@@ -97,7 +97,7 @@ public final class ExpirationJournalsTransaction implements Realm.Transaction {
                     i = i2;
                 }
             }
-            realm.w(list);
+            realm.insertOrUpdate(list);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -3,10 +3,8 @@ package app.fetch
 import android.content.Context
 import app.auth.prompts.ApiHelper
 import com.androidnetworking.error.ANError
-import f.c.b.f_2
-import f.c.e.c_2
-import f.c.f.b_2
-import app.banner.y
+import com.androidnetworking.interfaces.JSONObjectRequestListener
+import io.realm.Realm
 import org.json.JSONObject
 import java.util.Date
 
@@ -22,9 +20,8 @@ class ExpirationPresenter(val context : Context, val view : ExpirationView) {
     fun fetchExpirationJournals(){
         val request = ApiHelper.buildGetRequest(context, "expiration-journals", null, true)
 
-        request.e_4 = f_2.JSON_OBJECT
-        request.q = object : c_2 {
-            override fun b(response: JSONObject) {
+        val listener = object : JSONObjectRequestListener {
+            override fun onResponse(response: JSONObject) {
                 val prefs = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
                 val editor = prefs.edit()
 
@@ -34,20 +31,20 @@ class ExpirationPresenter(val context : Context, val view : ExpirationView) {
                 editor.putLong("expiration-journals", currentTime)
                 editor.commit()
 
-                val db = y.D()
+                val db = Realm.getDefaultInstance()
 
                 // The response is applied through db.A before onExpirationLoaded fires.
-                db.A(ExpirationJournalsTransaction(db, response))
+                db.executeTransaction(ExpirationJournalsTransaction(db, response))
 
                 view.onExpirationLoaded()
             }
 
             // On failure the stored timestamp is left unchanged.
-            override fun a(anError: ANError) {
+            override fun onError(anError: ANError) {
                 view.onExpirationFailed(anError)
             }
         }
 
-        b_2.b().a(request)
+        request.getAsJSONObject(listener)
     }
 }

@@ -2,6 +2,7 @@ package app.model
 
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
+import io.realm.annotations.RealmField
 import io.realm.annotations.Required
 import java.util.Date
 
@@ -23,6 +24,7 @@ open class Banner() : RealmObject() {
 
      var body: String = ""
 
+    @RealmField("isActive")
      var active: Boolean = false
 
      var callToAction: String? = null

@@ -9,30 +9,37 @@ open class LoyaltyCard() : RealmObject() {
 
 
     @PrimaryKey
-     var id: Int = 0
+     open var id: Int = 0
 
     /**
-     * brandName must be assigned before the card is read or saved. Unset, it throws, and the
+     * title must be assigned before the card is read or saved. Unset, it throws, and the
      * column is required.
      */
     @Required
-     lateinit var brandName: String
+     open lateinit var title: String
 
-     var barcode: String? = ""
+     open var imageUrl: String? = ""
 
-     var stampsCollected: Int = 0
+     open var actionType: Int = 0
 
-     var stampsTarget: Int = 0
+     open var position: Int = 0
 
-     var storeName: String? = ""
+     open var actionTarget: String? = ""
 
-     var issuedDate: Date? = null
+     open var startDate: Date? = null
 
-     var expiryDate: Date? = null
+     open var endDate: Date? = null
 
-     var expired: Boolean = false
+     private var isActive: Boolean = false
 
-     var qrData: String? = ""
+    // Named as the proxy g.a.s0 (which stores this class as "Banner") overrides them.
+    open fun getIsActive(): Boolean = isActive
 
-     var note: String? = ""
+    open fun setIsActive(isActive: Boolean) {
+        this.isActive = isActive
+    }
+
+     open var description: String? = ""
+
+     open var shortDescription: String? = ""
 }

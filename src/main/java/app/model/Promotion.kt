@@ -1,9 +1,11 @@
 package app.model
 
+import g.a.b1
 import io.realm.Realm
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
+import io.realm.annotations.RealmField
 import io.realm.annotations.Required
 import io.realm.kotlin.where
 import java.text.ParseException
@@ -13,7 +15,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-open class Promotion() : RealmObject() {
+open class Promotion() : RealmObject(), b1 {
 
 
     @PrimaryKey
@@ -25,15 +27,29 @@ open class Promotion() : RealmObject() {
 
 
 
-     var description: String? = ""
+     open var description: String? = ""
      var stampsToRedeem: Int = 0
      var imageUrl: String? = null
      var startDate: Date? = null
      var endDate: Date? = null
-     var terms: String? = ""
+    @RealmField("termsAndConditions")
+     open var terms: String? = ""
 
      var isActive: Boolean = false
+    @RealmField("isFeatured")
      var featured: Boolean = false
+
+    // What the proxy g.a.a1 copies from an unmanaged Promotion, and reads from its row instead.
+    override fun a(): Int = id
+    override fun c(): String? = name
+    override fun d(): String? = description
+    override fun J(): Int = stampsToRedeem
+    override fun q(): String? = imageUrl
+    override fun f(): Date? = startDate
+    override fun e(): Date? = endDate
+    override fun b(): Boolean = isActive
+    override fun p(): String? = terms
+    override fun t(): Boolean = featured
 
     enum class PromotionCategory {
         NULL, TRAVEL, DISCOVERY, RETAIL

@@ -24,7 +24,7 @@ open class Reward() : RealmObject() {
 
      var pictureUrl: String? = null
 
-     var stampsRequired: Int = 0
+     var type: Int = 0
 
      var quantity: Int = 0
 

@@ -11,7 +11,7 @@ public final class SetFlagTransaction implements Realm.Transaction {
 
     @Override
     public final void execute(Realm transactionRealm) {
-        notification.setFlag(true);
+        notification.setDeleted(true);
         realm.r(notification);
     }
 

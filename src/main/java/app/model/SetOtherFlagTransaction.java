@@ -3,7 +3,7 @@ package app.model;
 import io.realm.Realm;
 
 /**
- * Ignores transactionRealm; sets otherFlag, not flag, before passing the notification to the
+ * Ignores transactionRealm; sets isRead, not isDeleted, before passing the notification to the
  * stored realm.
  */
 public final class SetOtherFlagTransaction implements Realm.Transaction {
@@ -18,7 +18,7 @@ public final class SetOtherFlagTransaction implements Realm.Transaction {
 
     @Override
     public final void execute(Realm transactionRealm) {
-        notification.setOtherFlag(true);
+        notification.setRead(true);
         realm.r(notification);
     }
 }

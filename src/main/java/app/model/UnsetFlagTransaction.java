@@ -17,7 +17,7 @@ public final class UnsetFlagTransaction implements Realm.Transaction {
 
     @Override
     public final void execute(Realm transactionRealm) {
-        notification.setFlag(false);
+        notification.setDeleted(false);
         realm.r(notification);
     }
 }

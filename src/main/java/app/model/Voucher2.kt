@@ -1,9 +1,10 @@
 package app.model
 
-import app.banner.d0
-import app.banner.h0
 import app.banner.h1
-import app.banner.y
+import io.realm.Realm
+import io.realm.RealmList
+import io.realm.RealmObject
+import io.realm.annotations.RealmField
 import org.json.JSONArray
 import org.json.JSONException
 import java.text.ParseException
@@ -15,21 +16,23 @@ import java.util.Date
  * Holds one voucher built by parseVouchers; the interface getters expose the private fields, and
  * status is stored as a VoucherStatus ordinal.
  */
-open class Voucher2 : h0(), h1 {
-    private var code : String = ""
-    private var name : String? = null
-    private var description : String? = null
-    private var instructions : String? = null
-    private var termsAndConditions : String? = null
-    private var pictureUrl : String? = null
+open class Voucher2 : RealmObject(), h1 {
+    var code : String = ""
+        private set
+    var name : String? = null
+    var description : String? = null
+    var instructions : String? = null
+    var termsAndConditions : String? = null
+    var pictureUrl : String? = null
     private var type : Int = 0
     private var startDate : Date? = null
-    private var endDate : Date? = null
+    var endDate : Date? = null
 
+    @RealmField("isActive")
     private var active : Boolean = false
 
     private var quantity : Int = 0
-    private var status : Int = 0
+    var status : Int = 0
 
     /**
      * The status field holds the ordinal, not the label, so reordering these constants changes
@@ -98,12 +101,12 @@ open class Voucher2 : h0(), h1 {
     companion object {
         @JvmStatic
         @Throws(JSONException::class)
-        fun parseVouchers(db : y, response : JSONArray) : d0<Voucher2>{
-            val vouchers = d0<Voucher2>()
+        fun parseVouchers(db : Realm, response : JSONArray) : RealmList<Voucher2>{
+            val vouchers = RealmList<Voucher2>()
 
             val count = response.length()
 
-            // An empty array returns an empty d0 and makes no db.r calls.
+            // An empty array returns an empty RealmList and makes no db.r calls.
             if (count > 0){
                 for (i in 0 until count) {
                     val resp = response.getJSONObject(i)

@@ -19,8 +19,8 @@ public final class ParseErrorListener implements OnFailureListener {
     public final void onFailure(Exception exception) {
         MainActivity this$0 = this.activity;
         int i = MainActivity.ZERO;
-        Intrinsics.d(this$0, "this$0");
-        Intrinsics.d(exception, "error");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(exception, "error");
         // The duration 1 is Toast.LENGTH_LONG. The text is fixed, so the exception's own message
         // never reaches the user.
         Toast.makeText(this$0, "Unable to parse dynamic link response", 1).show();

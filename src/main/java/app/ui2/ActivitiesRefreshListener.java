@@ -18,7 +18,7 @@ public final class ActivitiesRefreshListener implements SwipeRefreshLayout.OnRef
     public final void onRefresh() {
         ActivitiesIndexActivity this$0 = this.activity;
         int i = ActivitiesIndexActivity.ZERO;
-        Intrinsics.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ((SwipeRefreshLayout) this$0.findViewById(R.id.swipeRefreshLayout)).setRefreshing(true);
         this$0.loadActivities();
     }

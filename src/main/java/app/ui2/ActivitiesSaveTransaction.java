@@ -29,28 +29,28 @@ public final class ActivitiesSaveTransaction implements Realm.Transaction {
         try {
             Realm realmWrapper = this.realm;
             JSONObject response = this.response;
-            Intrinsics.d(response, "$response");
-            Intrinsics.c(realmWrapper, "realm");
+            Intrinsics.checkNotNullParameter(response, "$response");
+            Intrinsics.checkNotNullExpressionValue(realmWrapper, "realm");
             JSONArray responses = response.getJSONArray("activities");
-            Intrinsics.c(responses, "response.getJSONArray(\"activities\")");
-            Intrinsics.d(realmWrapper, "realm");
-            Intrinsics.d(responses, "responses");
+            Intrinsics.checkNotNullExpressionValue(responses, "response.getJSONArray(\"activities\")");
+            Intrinsics.checkNotNullParameter(realmWrapper, "realm");
+            Intrinsics.checkNotNullParameter(responses, "responses");
             RealmList result = new RealmList();
             int i = 0;
             // The bounds run from 0 to length-1. An empty array gives length -1, so the body never
             // runs. The loop ends through the return after the last element.
             for (int length = responses.length() - 1; i <= length; length = length) {
                 JSONObject response2 = responses.getJSONObject(i);
-                Intrinsics.c(response2, "responses.getJSONObject(i)");
-                Intrinsics.d(realmWrapper, "realm");
-                Intrinsics.d(response2, "response");
+                Intrinsics.checkNotNullExpressionValue(response2, "responses.getJSONObject(i)");
+                Intrinsics.checkNotNullParameter(realmWrapper, "realm");
+                Intrinsics.checkNotNullParameter(response2, "response");
                 Reward reward = new Reward();
                 // "id" and "type" are required. If either is missing, a JSONException stops the
                 // whole transaction.
                 reward.setId(response2.getInt("id"));
-                reward.setStampsRequired(response2.getInt("type"));
-                Intrinsics.d(response2, "<this>");
-                Intrinsics.d("created_timestamp", "key");
+                reward.setType(response2.getInt("type"));
+                Intrinsics.checkNotNullParameter(response2, "<this>");
+                Intrinsics.checkNotNullParameter("created_timestamp", "key");
                 if (response2.has("created_timestamp") && !response2.isNull("created_timestamp")) {
                     // The timestamp is in seconds. It is widened to long before multiplying, so
                     // 1700000000 becomes 1700000000000 ms without int overflow.

@@ -25,18 +25,18 @@ public final class ExpiringJournalLoadListener implements OrderedRealmCollection
         ExpiringJournalActivity this$0 = this.activity;
         RealmResults realmResults2 = (RealmResults) realmResults;
         int i = ExpiringJournalActivity.defaultIndex;
-        Intrinsics.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ExpiryJournalAdapter items = this$0.adapter;
         // The adapter must be set before the first change arrives. Otherwise the listener fails
         // here.
         if (items == null) {
-            Intrinsics.h("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         RealmResults<StampsExpirationJournal> items2 = this$0.getExpirationJournals();
-        Intrinsics.d(items2, "datas");
-        items.expiries = items2;
-        items.a_4.b();
+        Intrinsics.checkNotNullParameter(items2, "datas");
+        items.setDatas(items2);
+        items.notifyDataSetChanged();
         this$0.updatePoints();
     }
 }

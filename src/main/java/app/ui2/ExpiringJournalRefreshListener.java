@@ -19,11 +19,11 @@ public final class ExpiringJournalRefreshListener implements SwipeRefreshLayout.
     public final void onRefresh() {
         ExpiringJournalActivity this$0 = this.activity;
         int i = ExpiringJournalActivity.defaultIndex;
-        Intrinsics.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ExpirationPresenter expirationPresenter = this.activity.presenter;
         // The presenter must be set before the first pull, or the listener fails here.
         if (expirationPresenter == null) {
-            Intrinsics.h("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         expirationPresenter.fetchExpirationJournals();

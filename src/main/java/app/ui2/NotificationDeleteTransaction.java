@@ -25,9 +25,9 @@ public final class NotificationDeleteTransaction implements Realm.Transaction {
     public final void execute(Realm it) {
         NotificationDetailActivity this$0 = this.activity;
         int i = NotificationDetailActivity.defaultCode;
-        Intrinsics.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Notification notification = this$0.notification;
-        Intrinsics.b(notification);
+        Intrinsics.checkNotNull(notification);
         // Removes the managed notification from Realm
         if (notification instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) notification;

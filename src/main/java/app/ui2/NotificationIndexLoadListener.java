@@ -22,10 +22,10 @@ public final class NotificationIndexLoadListener implements RealmChangeListener 
         NotificationIndexActivity this$0 = this.activity;
         RealmResults realmResults2 = (RealmResults) realmResults;
         int i = NotificationIndexActivity.defaultCode;
-        Intrinsics.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         RecyclerView.Adapter adapter = ((RecyclerView) this$0.findViewById(R.id.recyclerView)).getAdapter();
-        Intrinsics.b(adapter);
-        adapter.a_4.b();
+        Intrinsics.checkNotNull(adapter);
+        adapter.notifyDataSetChanged();
         // The unread state is recomputed after the list is refreshed.
         this.activity.updateUnreadState();
     }

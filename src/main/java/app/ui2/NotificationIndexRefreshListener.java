@@ -17,7 +17,7 @@ public final class NotificationIndexRefreshListener implements SwipeRefreshLayou
     public final void onRefresh() {
         NotificationIndexActivity this$0 = this.activity;
         int i = NotificationIndexActivity.defaultCode;
-        Intrinsics.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this.activity.updateUnreadState();
     }
 }

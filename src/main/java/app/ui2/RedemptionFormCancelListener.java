@@ -17,7 +17,7 @@ public final class RedemptionFormCancelListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialogInterface, int i) {
         RedemptionFormActivity this$0 = this.activity;
         int i2 = RedemptionFormActivity.ZERO_REQUEST;
-        Intrinsics.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.finish();
     }
 }

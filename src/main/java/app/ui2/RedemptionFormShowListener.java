@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
+import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 
 import ralrarix.id.android.R;
@@ -30,10 +30,10 @@ public final class RedemptionFormShowListener implements DialogInterface.OnShowL
         AlertDialog dialog2 = this.dialog;
         RedemptionFormActivity this$0 = this.activity;
         int i = RedemptionFormActivity.ZERO_REQUEST;
-        Intrinsics.d(dialog2, "$dialog");
-        Intrinsics.d(this$0, "this$0");
-        AlertController alertController = dialog2.o;
-        Objects.requireNonNull(alertController);
-        alertController.s.setTextColor(this$0.getColor(R.color.lightGrey));
+        Intrinsics.checkNotNullParameter(dialog2, "$dialog");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Button negativeButton = dialog2.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Objects.requireNonNull(negativeButton);
+        negativeButton.setTextColor(this$0.getColor(R.color.lightGrey));
     }
 }

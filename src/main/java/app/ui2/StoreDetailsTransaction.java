@@ -23,10 +23,10 @@ public final class StoreDetailsTransaction implements Realm.Transaction {
     public final void execute(Realm realm) {
         StoreDetailActivity this$0 = this.activity;
         JSONObject response2 = this.response;
-        Intrinsics.d(this$0, "this$0");
-        Intrinsics.d(response2, "$response");
-        Store parse = Store.parser.fromJson(this$0.getRealm(), response2, true);
-        Intrinsics.d(parse, "<set-?>");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(response2, "$response");
+        Store parse = Store.StoreParser.parse(this$0.getRealm(), response2, true);
+        Intrinsics.checkNotNullParameter(parse, "<set-?>");
         this$0.store = parse;
         this.activity.getRealm().r(this.activity.getStore());
     }

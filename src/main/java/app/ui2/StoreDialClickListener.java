@@ -19,9 +19,9 @@ public final class StoreDialClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StoreDetailActivity this$0 = this.activity;
         int i = StoreDetailActivity.DEFAULT_ID;
-        Intrinsics.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // ACTION_DIAL only opens the dialer with the number filled in, for example "tel:021555",
         // so no call permission is needed.
-        this.activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(Intrinsics.g("tel:", this.activity.getStore().getPhone()))));
+        this.activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(Intrinsics.stringPlus("tel:", this.activity.getStore().getPhone()))));
     }
 }

@@ -19,7 +19,7 @@ public final class StoreMapClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StoreDetailActivity this$0 = this.activity;
         int i = StoreDetailActivity.DEFAULT_ID;
-        Intrinsics.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Builds a URI of the form "geo:lat,lng", for example "geo:-6.2,106.8".
         Uri gmmIntentUri = Uri.parse("geo:" + this.activity.getStore().getLatitude() + "," + this.activity.getStore().getLongitude());
         Intent mapIntent = new Intent("android.intent.action.VIEW", gmmIntentUri);

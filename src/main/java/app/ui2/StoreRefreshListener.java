@@ -17,7 +17,7 @@ public final class StoreRefreshListener implements SwipeRefreshLayout.OnRefreshL
     public final void onRefresh() {
         StoreDetailActivity this$0 = this.activity;
         int i = StoreDetailActivity.DEFAULT_ID;
-        Intrinsics.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this.activity.fetchStore();
     }
 }

@@ -1,10 +1,17 @@
 package g.a;
 
 import app.model.Promotion;
+import io.realm.BaseRealm;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
+import io.realm.RealmSchema;
 import io.realm.RealmFieldType;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 import io.realm.internal.objectstore.OsObjectBuilder;
@@ -19,7 +26,7 @@ import java.util.Set;
  * Managed proxy for Promotion, stored in the "Reward" table. Every getter reads the bound row m.c,
  * using column keys held in l.
  */
-public class a1 extends Promotion implements g.a.i1.m_2, b1 {
+public class a1 extends Promotion implements RealmObjectProxy, b1 {
     public static final OsObjectSchemaInfo n;
     public a1.a l;
     public x<Promotion> m;
@@ -27,26 +34,26 @@ public class a1 extends Promotion implements g.a.i1.m_2, b1 {
     static {
         // The 10 matches the ten fields added below and the ten keys set in a1.a. A new field has
         // to change all three.
-        OsObjectSchemaInfo.b_2 schemaBuilder = new OsObjectSchemaInfo.b_2("Reward", 10, 0);
+        OsObjectSchemaInfo.Builder schemaBuilder = new OsObjectSchemaInfo.Builder("Reward", 10, 0);
         RealmFieldType integerType = RealmFieldType.INTEGER;
         // id is the only field with all three flags set. X and Y find existing rows by this
         // column.
-        schemaBuilder.a("id", integerType, true, true, true);
+        schemaBuilder.addPersistedProperty("id", integerType, true, true, true);
         RealmFieldType stringType = RealmFieldType.STRING;
-        schemaBuilder.a("name", stringType, false, false, false);
-        schemaBuilder.a("description", stringType, false, false, false);
+        schemaBuilder.addPersistedProperty("name", stringType, false, false, false);
+        schemaBuilder.addPersistedProperty("description", stringType, false, false, false);
         // Integer and boolean fields set the last flag and their getters never return null.
         // Strings and dates leave it unset, and Y writes null into them.
-        schemaBuilder.a("stampsToRedeem", integerType, false, false, true);
-        schemaBuilder.a("imageUrl", stringType, false, false, false);
+        schemaBuilder.addPersistedProperty("stampsToRedeem", integerType, false, false, true);
+        schemaBuilder.addPersistedProperty("imageUrl", stringType, false, false, false);
         RealmFieldType dateType = RealmFieldType.DATE;
-        schemaBuilder.a("startDate", dateType, false, false, false);
-        schemaBuilder.a("endDate", dateType, false, false, false);
+        schemaBuilder.addPersistedProperty("startDate", dateType, false, false, false);
+        schemaBuilder.addPersistedProperty("endDate", dateType, false, false, false);
         RealmFieldType booleanType = RealmFieldType.BOOLEAN;
-        schemaBuilder.a("isActive", booleanType, false, false, true);
-        schemaBuilder.a("termsAndConditions", stringType, false, false, false);
-        schemaBuilder.a("isFeatured", booleanType, false, false, true);
-        n = schemaBuilder.b();
+        schemaBuilder.addPersistedProperty("isActive", booleanType, false, false, true);
+        schemaBuilder.addPersistedProperty("termsAndConditions", stringType, false, false, false);
+        schemaBuilder.addPersistedProperty("isFeatured", booleanType, false, false, true);
+        n = schemaBuilder.build();
     }
 
     public a1() {
@@ -58,11 +65,11 @@ public class a1 extends Promotion implements g.a.i1.m_2, b1 {
      * and every column is overwritten; otherwise a new row is built. The cache makes a source
      * object that is reached twice map to one result.
      */
-    public static Promotion X(y realm, a1.a columnInfo, Promotion realmObject, boolean update, Map<f0, g.a.i1.m_2> cache, Set<o_2> flags) {
-        if(realmObject instanceof g.a.i1.m_2 && !h0.S(realmObject)) {
-            g.a.i1.m_2 proxy = (g.a.i1.m_2) realmObject;
+    public static Promotion X(Realm realm, a1.a columnInfo, Promotion realmObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<o_2> flags) {
+        if(realmObject instanceof RealmObjectProxy && !RealmObject.S(realmObject)) {
+            RealmObjectProxy proxy = (RealmObjectProxy) realmObject;
             if(proxy.y().d != null) {
-                g.a.a otherRealm = proxy.y().d;
+                BaseRealm otherRealm = proxy.y().d;
                 // The thread check comes before the path check, so an object from another thread
                 // is rejected even when it uses the same file.
                 if(otherRealm.n != realm.n) {
@@ -77,10 +84,10 @@ public class a1 extends Promotion implements g.a.i1.m_2, b1 {
             }
         }
 
-        ThreadLocal contexts = g.a.a.u;
-        g.a.a.c_2 context = (g.a.a.c_2) contexts.get();
+        ThreadLocal contexts = BaseRealm.u;
+        BaseRealm.c_2 context = (BaseRealm.c_2) contexts.get();
         // A source seen earlier in this call returns the same result instead of a second row.
-        g.a.i1.m_2 cached = cache.get(realmObject);
+        RealmObjectProxy cached = cache.get(realmObject);
         if(cached != null) {
             return (Promotion) cached;
         }
@@ -130,7 +137,7 @@ public class a1 extends Promotion implements g.a.i1.m_2, b1 {
             builder.o(columnInfo.n, realmObject.t());
             builder.O();
         } else {
-            g.a.i1.m_2 existing = cache.get(realmObject);
+            RealmObjectProxy existing = cache.get(realmObject);
 
             if(existing != null) {
                 result = (Promotion) existing;
@@ -150,8 +157,8 @@ public class a1 extends Promotion implements g.a.i1.m_2, b1 {
                 // The new row is bound to the proxy through the thread-local context, using column
                 // info taken from the schema.
                 UncheckedRow row = builder.M();
-                g.a.a.c_2 newContext = (g.a.a.c_2) contexts.get();
-                l0 schema = realm.v;
+                BaseRealm.c_2 newContext = (BaseRealm.c_2) contexts.get();
+                RealmSchema schema = realm.v;
                 schema.a();
                 g.a.i1.c_2 schemaColumnInfo = schema.f.a(Promotion.class);
                 List<String> excludeFields = Collections.emptyList();
@@ -172,9 +179,9 @@ public class a1 extends Promotion implements g.a.i1.m_2, b1 {
      * Inserts or updates by id and returns the row key without building a proxy. A managed object
      * from the same path returns its own key and nothing is written.
      */
-    public static long Y(y realm, Promotion object, Map<f0, Long> cache) {
-        if(object instanceof g.a.i1.m_2 && !h0.S(object)) {
-            g.a.i1.m_2 proxy = (g.a.i1.m_2) object;
+    public static long Y(Realm realm, Promotion object, Map<RealmModel, Long> cache) {
+        if(object instanceof RealmObjectProxy && !RealmObject.S(object)) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
             if(proxy.y().d != null && proxy.y().d.o.c.equals(realm.o.c)) {
                 return proxy.y().c.L();
             }
@@ -182,7 +189,7 @@ public class a1 extends Promotion implements g.a.i1.m_2, b1 {
 
         Table table = realm.v.h(Promotion.class);
         long tablePtr = table.m;
-        l0 schema = realm.v;
+        RealmSchema schema = realm.v;
         schema.a();
         a1.a columnInfo = (a1.a) schema.f.a(Promotion.class);
         long primaryKeyColumn = columnInfo.e;
@@ -274,7 +281,7 @@ public class a1 extends Promotion implements g.a.i1.m_2, b1 {
         // Binds only once. Later calls leave the proxy unchanged and rely on the context that X
         // fills.
         if(this.m == null) {
-            g.a.a.c_2 context = (g.a.a.c_2) g.a.a.u.get();
+            BaseRealm.c_2 context = (BaseRealm.c_2) BaseRealm.u.get();
             this.l = (a1.a) context.c;
             this.m = new x<>(this);
             this.m.d = context.a;
@@ -308,7 +315,7 @@ public class a1 extends Promotion implements g.a.i1.m_2, b1 {
             x<Promotion> proxyState = this.m;
             // Writes happen only when proxyState.e is set, and then with the default flag.
             if(proxyState.e) {
-                g.a.i1.o_2 row = proxyState.c;
+                Row row = proxyState.c;
                 if(value == null) {
                     row.v().A(this.l.g, row.L(), true);
                 } else {
@@ -364,7 +371,7 @@ public class a1 extends Promotion implements g.a.i1.m_2, b1 {
             // while the object is being created, only default values are written
             x<Promotion> proxyState = this.m;
             if(proxyState.e) {
-                g.a.i1.o_2 row = proxyState.c;
+                Row row = proxyState.c;
                 if(value == null) {
                     row.v().A(this.l.m, row.L(), true);
                 } else {
@@ -397,8 +404,8 @@ public class a1 extends Promotion implements g.a.i1.m_2, b1 {
             return true;
         } else if(other != null && a1.class == other.getClass()) {
             a1 otherProxy = (a1)other;
-            g.a.a thisRealm = this.m.d;
-            g.a.a otherRealm = otherProxy.m.d;
+            BaseRealm thisRealm = this.m.d;
+            BaseRealm otherRealm = otherProxy.m.d;
             String thisPath = thisRealm.o.c;
             String otherPath = otherRealm.o.c;
             if(thisPath != null) {
@@ -452,7 +459,7 @@ public class a1 extends Promotion implements g.a.i1.m_2, b1 {
     @Override
     public String toString() {
         // When h0.T(this) is false, a fixed text is returned without reading the row.
-        if(!h0.T(this)) {
+        if(!RealmObject.T(this)) {
             return "Invalid object";
         }
         // The label uses the schema name "Reward", not the class name.
@@ -520,7 +527,7 @@ public class a1 extends Promotion implements g.a.i1.m_2, b1 {
         public a(OsSchemaInfo schemaInfo) {
             // 10 is the column count and must match the schema.
             super(10, true);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Reward");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Reward");
             this.e = this.a("id", "id", objectSchemaInfo);
             this.f = this.a("name", "name", objectSchemaInfo);
             this.g = this.a("description", "description", objectSchemaInfo);

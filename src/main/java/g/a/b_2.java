@@ -1,19 +1,21 @@
 package g.a;
 
+import io.realm.BaseRealm;
+import io.realm.Realm;
 import io.realm.internal.OsSharedRealm;
 
 public class b_2 implements OsSharedRealm.InitializationCallback {
-    public final a b;
-    public final y.a a;
+    public final BaseRealm b;
+    public final Realm.Transaction a;
 
-    public b_2(a realm, y.a callback) {
+    public b_2(BaseRealm realm, Realm.Transaction callback) {
         this.b = realm;
         this.a = callback;
     }
 
     @Override
     public void onInit(OsSharedRealm realm) {
-        y instance = new y(realm);
-        a.a(instance);
+        Realm instance = new Realm(realm);
+        a.execute(instance);
     }
 }

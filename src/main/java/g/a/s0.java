@@ -1,9 +1,11 @@
 package g.a;
 
-import app.core.data.model.Banner;
+import app.model.LoyaltyCard;
 import g.a.i1.c_2;
-import g.a.i1.m_2;
-import g.a.i1.o_2;
+import io.realm.BaseRealm;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 import io.realm.RealmFieldType;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.OsObjectSchemaInfo;
@@ -12,9 +14,9 @@ import io.realm.internal.OsSchemaInfo;
 import java.util.Date;
 
 /**
- * Realm proxy for {@link Banner}; reads and writes go to the managed row.
+ * Realm proxy for {@link LoyaltyCard}, stored as "Banner"; reads and writes go to the managed row.
  */
-public class s0 extends Banner implements m_2, t0 {
+public class s0 extends LoyaltyCard implements RealmObjectProxy, t0 {
 
     /**
      * Built once at class load; the field order here must match the getters and the column info.
@@ -78,7 +80,7 @@ public class s0 extends Banner implements m_2, t0 {
      * setter runs.
      */
     public a columnInfo;
-    public x<Banner> proxyState;
+    public x<LoyaltyCard> proxyState;
 
     public s0() {
         proxyState.b();
@@ -94,7 +96,7 @@ public class s0 extends Banner implements m_2, t0 {
         // Returns early once proxyState exists, so a second call never replaces the state or the
         // column info.
         if (proxyState != null) return;
-        g.a.a.c_2 context = (g.a.a.c_2) g.a.a.u.get();
+        BaseRealm.c_2 context = (BaseRealm.c_2) BaseRealm.u.get();
         // The cast assumes the context's column info was built for Banner.
         this.columnInfo = (a)context.c;
         this.proxyState = new x<>(this);
@@ -138,7 +140,7 @@ public class s0 extends Banner implements m_2, t0 {
             if (!this.proxyState.e) {
                 return;
             }
-            o_2 row = this.proxyState.c;
+            Row row = this.proxyState.c;
             row.v().B(this.columnInfo.titleIndex, row.L(), title, true);
         } else {
             this.proxyState.d.b();
@@ -158,7 +160,7 @@ public class s0 extends Banner implements m_2, t0 {
             if (!this.proxyState.e) {
                 return;
             }
-            o_2 row = this.proxyState.c;
+            Row row = this.proxyState.c;
             // Null is written with a separate call rather than passed as a value; every nullable
             // column below uses the same split on both paths.
             if (imageUrl == null) {
@@ -188,7 +190,7 @@ public class s0 extends Banner implements m_2, t0 {
             if (!this.proxyState.e) {
                 return;
             }
-            o_2 row = this.proxyState.c;
+            Row row = this.proxyState.c;
             row.v().z(this.columnInfo.actionTypeIndex, row.L(), actionType, true);
         } else {
             this.proxyState.d.b();
@@ -208,7 +210,7 @@ public class s0 extends Banner implements m_2, t0 {
             if (!this.proxyState.e) {
                 return;
             }
-            o_2 row = this.proxyState.c;
+            Row row = this.proxyState.c;
             if (actionTarget == null) {
                 row.v().A(this.columnInfo.actionTargetIndex, row.L(), true);
             } else {
@@ -238,7 +240,7 @@ public class s0 extends Banner implements m_2, t0 {
             if (!this.proxyState.e) {
                 return;
             }
-            o_2 row = this.proxyState.c;
+            Row row = this.proxyState.c;
             if (startDate == null) {
                 row.v().A(this.columnInfo.startDateIndex, row.L(), true);
             } else {
@@ -266,7 +268,7 @@ public class s0 extends Banner implements m_2, t0 {
             if (!this.proxyState.e) {
                 return;
             }
-            o_2 row = this.proxyState.c;
+            Row row = this.proxyState.c;
             if (endDate == null) {
                 row.v().A(this.columnInfo.endDateIndex, row.L(), true);
             } else {
@@ -294,7 +296,7 @@ public class s0 extends Banner implements m_2, t0 {
             if (!this.proxyState.e) {
                 return;
             }
-            o_2 row = this.proxyState.c;
+            Row row = this.proxyState.c;
             row.v().z(this.columnInfo.positionIndex, row.L(), position, true);
         } else {
             this.proxyState.d.b();
@@ -314,7 +316,7 @@ public class s0 extends Banner implements m_2, t0 {
             if (!this.proxyState.e) {
                 return;
             }
-            o_2 row = this.proxyState.c;
+            Row row = this.proxyState.c;
             if (description == null) {
                 row.v().A(this.columnInfo.descriptionIndex, row.L(), true);
             } else {
@@ -342,7 +344,7 @@ public class s0 extends Banner implements m_2, t0 {
             if (!this.proxyState.e) {
                 return;
             }
-            o_2 row = this.proxyState.c;
+            Row row = this.proxyState.c;
             if (shortDescription == null) {
                 row.v().A(this.columnInfo.shortDescriptionIndex, row.L(), true);
             } else {
@@ -370,7 +372,7 @@ public class s0 extends Banner implements m_2, t0 {
             if (!this.proxyState.e) {
                 return;
             }
-            o_2 row = this.proxyState.c;
+            Row row = this.proxyState.c;
             row.v().x(this.columnInfo.isActiveIndex, row.L(), isActive, true);
         } else {
             this.proxyState.d.b();
@@ -411,8 +413,8 @@ public class s0 extends Banner implements m_2, t0 {
             return false;
         }
         s0 other = (s0) o;
-        g.a.a realm      = this.proxyState.d;
-        g.a.a otherRealm = other.proxyState.d;
+        BaseRealm realm      = this.proxyState.d;
+        BaseRealm otherRealm = other.proxyState.d;
 
         String path      = realm.o.c;
         String otherPath = otherRealm.o.c;
@@ -456,7 +458,7 @@ public class s0 extends Banner implements m_2, t0 {
     @Override
     public String toString() {
         // Invalid objects are reported without calling any getter, so no row is read.
-        if(!h0.T(this)) {
+        if(!RealmObject.T(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("Banner");

@@ -2,11 +2,14 @@ package app.auth.prompts;
 
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+
 /**
  * Shows a long toast on connection failure. The failure result is not inspected, and nothing
  * retries.
  */
-public final class GoogleConnectionFailedListener implements f.f.a.b.e.k.c_2.b_2 {
+public final class GoogleConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
     public final GoogleApiHolder googleApiHolder;
 
     public GoogleConnectionFailedListener(GoogleApiHolder googleApiHolder) {
@@ -14,7 +17,7 @@ public final class GoogleConnectionFailedListener implements f.f.a.b.e.k.c_2.b_2
     }
 
     @Override
-    public final void onConnectionFailed(f.f.a.b.e.b_2 connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
         GoogleApiHolder googleApiHolder = this.googleApiHolder;
         Toast.makeText(googleApiHolder.activity.getApplicationContext(), "Unable to connect to Google API", Toast.LENGTH_LONG).show();
     }

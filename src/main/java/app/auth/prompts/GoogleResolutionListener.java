@@ -4,14 +4,16 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.IntentSender;
 
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationSettingsResult;
 
 import java.util.Objects;
 
 /**
  * Handles a settings check result. Only status 6 gets a response; every other result is ignored.
  */
-public final class GoogleResolutionListener implements f.f.a.b.e.k.g_2 {
+public final class GoogleResolutionListener implements ResultCallback<LocationSettingsResult> {
     public final GoogleApiHolder googleApiHolder;
 
     public GoogleResolutionListener(GoogleApiHolder googleApiHolder) {
@@ -19,15 +21,14 @@ public final class GoogleResolutionListener implements f.f.a.b.e.k.g_2 {
     }
 
     @Override
-    public final void a(f.f.a.b.e.k.f_2 result) {
+    public final void onResult(LocationSettingsResult settingsResult) {
         GoogleApiHolder googleApiHolder = this.googleApiHolder;
-        f.f.a.b.j.d_2 settingsResult = (f.f.a.b.j.d_2) result;
-        Status status = settingsResult.m;
+        Status status = settingsResult.getStatus();
         // 6: the user has to resolve the problem
-        if (status.n == 6) {
+        if (status.getStatusCode() == 6) {
             try {
                 Activity activity = googleApiHolder.activity;
-                PendingIntent pendingIntent = status.p;
+                PendingIntent pendingIntent = status.getResolution();
                 // A present resolution is started for a result under request code 88. A failed
                 // send is silently dropped.
                 if (pendingIntent != null) {

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import ralrarix.id.android.auth.LoginActivity;
 
-import app.banner.y;
+import io.realm.Realm;
 
 /**
  * Logs out by clearing all stored preferences and handing a RealmSyncListener to the current
@@ -27,8 +27,8 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // commit() writes synchronously, so the preferences are already empty when login starts.
         editor.clear().commit();
-        y realm = y.D();
-        realm.A(new RealmSyncListener(realm));
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new RealmSyncListener(realm));
         Intent intent = new Intent(context, LoginActivity.class);
         // New task plus clear task drops the back stack, so Back cannot return to signed-in
         // screens.

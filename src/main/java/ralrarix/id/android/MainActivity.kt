@@ -4,14 +4,13 @@ import android.os.Bundle
 import app.ui.DynamicLinkHandler
 import app.ui.NavigationItemListener
 import app.ui.ParseErrorListener
-import c.b.c.h_2
+import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import f.f.b.g_2
-import f.f.b.n.a
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 
-class MainActivity : h_2() {
+class MainActivity : AppCompatActivity() {
     companion object {
-        val ZERO = 0
+        @JvmField val ZERO = 0
     }
 
     val navigationListener = NavigationItemListener(this)
@@ -27,21 +26,12 @@ class MainActivity : h_2() {
                 .selectedItemId = R.id.navigation_home
 
         // Resolve the dynamic links component from the default Firebase app
-        val linksClass = a::class.java
-        val dynamicLinks = synchronized(linksClass) {
-            val firebaseApp = g_2.b()
-            // This lock uses the same monitor as the outer one. JVM monitors are reentrant, so it
-            // never blocks.
-            synchronized(linksClass) {
-                firebaseApp.a()
-                firebaseApp.d.a(linksClass)
-            }
-        }
+        val dynamicLinks = FirebaseDynamicLinks.getInstance()
 
         // The launching intent is passed in, so a link that opened the app gets handled here.
         dynamicLinks
-                .a(intent)
-                .e(DynamicLinkHandler.instance)
-                .c(this, ParseErrorListener(this))
+                .getDynamicLink(intent)
+                .addOnSuccessListener(DynamicLinkHandler.instance)
+                .addOnFailureListener(this, ParseErrorListener(this))
     }
 }

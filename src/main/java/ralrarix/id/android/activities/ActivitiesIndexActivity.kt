@@ -13,17 +13,15 @@ import app.dialog.LoadingDialog
 import app.model.Reward
 import app.auth.prompts.ApiHelper
 import app.auth.prompts.AppConstants
-import c.b.c.h_2
+import androidx.appcompat.app.AppCompatActivity
 import ralrarix.id.android.R
 import com.androidnetworking.error.ANError
-import f.c.b.f_2
-import f.c.e.c_2
-import f.c.f.b_2
-import app.banner.f0
-import app.banner.k0
+import com.androidnetworking.interfaces.JSONObjectRequestListener
+import io.realm.RealmModel
+import io.realm.RealmResults
 import app.banner.m0
-import app.banner.n0
-import app.banner.y
+import io.realm.Sort
+import io.realm.Realm
 import io.realm.internal.OsResults
 import io.realm.internal.TableQuery
 import io.realm.internal.core.DescriptorOrdering
@@ -32,12 +30,12 @@ import org.json.JSONObject
 import java.util.Calendar
 import java.util.Date
 
-class ActivitiesIndexActivity : h_2() {
+class ActivitiesIndexActivity : AppCompatActivity() {
     companion object {
-        val ZERO = 0
+        @JvmField val ZERO = 0
     }
 
-    lateinit var activities: k0<Reward>
+    lateinit var activities: RealmResults<Reward>
     lateinit var loadingDialog: LoadingDialog
     val prefsKey = "activities"
 
@@ -51,18 +49,18 @@ class ActivitiesIndexActivity : h_2() {
         setContentView(R.layout.activity_my_activities)
 
         // Query all stored activities sorted by creation date, newest first
-        val realm = y.D()
+        val realm = Realm.getDefaultInstance()
         realm.b()
         val ordering = DescriptorOrdering()
         // If Reward were not an f0 subtype, query would be null and the !! below would throw.
-        val query: TableQuery? = if (!f0::class.java.isAssignableFrom(Reward::class.java)) {
+        val query: TableQuery? = if (!RealmModel::class.java.isAssignableFrom(Reward::class.java)) {
             null
         } else {
             realm.v.g(Reward::class.java).c.C()
         }
-        val sortOrder = n0.DESCENDING
+        val sortOrder = Sort.DESCENDING
         realm.b()
-        val fieldNames = arrayOf("created")
+        val fieldNames = arrayOf("validUntil")
         val sortOrders = arrayOf(sortOrder)
         realm.b()
         ordering.b(QueryDescriptor.getInstanceForSort(m0(realm.j()), query!!.m, fieldNames, sortOrders))
@@ -72,7 +70,7 @@ class ActivitiesIndexActivity : h_2() {
         query.n()
         val nativeResults = OsResults.nativeCreateResults(sharedRealm.nativePtr, query.n, ordering.m)
         val results = OsResults(sharedRealm, query.m, nativeResults)
-        val sortedActivities = k0(realm, results, Reward::class.java)
+        val sortedActivities = RealmResults(realm, results, Reward::class.java)
         sortedActivities.m.b()
         sortedActivities.p.f()
         activities = sortedActivities
@@ -115,20 +113,19 @@ class ActivitiesIndexActivity : h_2() {
             loadingDialog.show()
         }
         val params = JSONObject().apply {
-            this.put("merchant", AppConstants.count)
+            this.put("merchant", AppConstants.environment)
         }
         val request = ApiHelper.buildGetRequest(this, "activities", params, true).apply {
-            this.e_4 = f_2.JSON_OBJECT
-            this.q = object : c_2 {
+            getAsJSONObject(object : JSONObjectRequestListener {
                 // Both indicators are cleared on failure so the screen does not stay in a loading
                 // state.
-                override fun a(anError: ANError) {
+                override fun onError(anError: ANError) {
                     ApiHelper.showError(this@ActivitiesIndexActivity, anError)
                     findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                     loadingDialog.dismissIfShowing()
                 }
 
-                override fun b(response: JSONObject) {
+                override fun onResponse(response: JSONObject) {
                     loadingDialog.dismissIfShowing()
                     findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
 
@@ -140,9 +137,9 @@ class ActivitiesIndexActivity : h_2() {
 
                     editor.commit()
 
-                    val realm = y.D()
+                    val realm = Realm.getDefaultInstance()
                     realm
-                        .A(ActivitiesSaveTransaction(realm, response))
+                        .executeTransaction(ActivitiesSaveTransaction(realm, response))
 
                     // The adapter set in onCreate wraps the same results, so it is notified after
                     // the save instead of being replaced.
@@ -151,9 +148,7 @@ class ActivitiesIndexActivity : h_2() {
                             .notifyDataSetChanged()
 
                 }
-            }
+            })
         }
-
-        b_2.b().a(request)
     }
 }

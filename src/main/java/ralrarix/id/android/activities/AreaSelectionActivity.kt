@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.AreaAdapter
 import app.model.JsonUtils
-import c.b.c.h_2
+import androidx.appcompat.app.AppCompatActivity
 import ralrarix.id.android.R
 import org.json.JSONObject
 import java.io.IOException
 import java.io.InputStream
 
-class AreaSelectionActivity : h_2() {
+class AreaSelectionActivity : AppCompatActivity() {
     fun closeOnClick(view: View) {
         finish()
     }

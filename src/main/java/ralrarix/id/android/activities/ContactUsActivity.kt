@@ -5,10 +5,10 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import c.b.c.h_2
+import androidx.appcompat.app.AppCompatActivity
 import ralrarix.id.android.R
 
-class ContactUsActivity : h_2() {
+class ContactUsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

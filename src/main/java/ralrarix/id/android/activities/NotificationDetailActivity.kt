@@ -20,14 +20,14 @@ import java.util.Locale
 class NotificationDetailActivity : AppCompatActivity() {
     lateinit var realm: Realm
 
-    var notification: Notification? = null
+    @JvmField var notification: Notification? = null
 
     fun closeOnClick(view: View) {
         finish()
     }
 
     fun deleteOnClick(view: View) {
-        realm.A(NotificationDeleteTransaction(this))
+        realm.executeTransaction(NotificationDeleteTransaction(this))
         finish()
     }
 
@@ -40,8 +40,8 @@ class NotificationDetailActivity : AppCompatActivity() {
         // A missing "uuid" extra is queried as an empty string instead of null, so the lookup can
         // still come back empty and is handled below.
         notification = realm.where(Notification::class.java)
-            .f("uuid", this.intent.getStringExtra("uuid") ?: "")
-            .h() as Notification?
+            .equalTo("uuid", this.intent.getStringExtra("uuid") ?: "")
+            .findFirst() as Notification?
 
         if(notification == null) {
             // With no match, the user is sent back to MainActivity, since every later line needs a
@@ -54,16 +54,16 @@ class NotificationDetailActivity : AppCompatActivity() {
             return
         }
 
-        realm.A(SetOtherFlagTransaction(notification!!,realm))
+        realm.executeTransaction(SetOtherFlagTransaction(notification!!,realm))
 
         ViewUtils.onNotificationOpened(this, notification!!.uuid)
 
-        // imageUrl must not be null here. Only a non-empty URL shows the image; otherwise the gap
+        // imageURL must not be null here. Only a non-empty URL shows the image; otherwise the gap
         // view takes its place.
-        if(notification!!.imageUrl!!.isNotEmpty()){
+        if(notification!!.imageURL!!.isNotEmpty()){
             ViewUtils.show(findViewById<SimpleDraweeView>(R.id.notificationImage))
             ViewUtils.hide(findViewById<View>(R.id.noImageGapView))
-            findViewById<SimpleDraweeView>(R.id.notificationImage).setImageURI(notification!!.imageUrl)
+            findViewById<SimpleDraweeView>(R.id.notificationImage).setImageURI(notification!!.imageURL)
         }else{
             ViewUtils.hide(findViewById<SimpleDraweeView>(R.id.notificationImage))
             ViewUtils.show(findViewById<View>(R.id.noImageGapView))
@@ -82,6 +82,6 @@ class NotificationDetailActivity : AppCompatActivity() {
     }
 
     companion object {
-        private val defaultCode = 0
+        @JvmField val defaultCode = 0
     }
 }

@@ -54,7 +54,7 @@ class NotificationIndexActivity : AppCompatActivity() {
 
         // onPause always follows onResume, so notifications is initialised by the time it is used
         // here.
-        notifications.t()
+        notifications.removeAllChangeListeners()
     }
 
     override fun onResume() {
@@ -96,6 +96,6 @@ class NotificationIndexActivity : AppCompatActivity() {
     }
 
     companion object {
-        private val defaultCode = 0
+        @JvmField val defaultCode = 0
     }
 }

@@ -59,7 +59,7 @@ class RedemptionConfirmationActivity : AppCompatActivity() {
         address = intent.getStringExtra("address") ?: ""
         postalCode = intent.getStringExtra("postalCode") ?: ""
 
-        rewardToRedeemTextView.text = reward.name2
+        rewardToRedeemTextView.text = reward.name
         recipientNameTextView.text = recipientName
         addressTextView.text = "$address, $city $postalCode $province"
         phoneTextView.text = phone

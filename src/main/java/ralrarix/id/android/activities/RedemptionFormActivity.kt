@@ -37,7 +37,7 @@ class RedemptionFormActivity : AppCompatActivity() {
             val builder = AlertDialog.Builder(this)
             builder.setMessage("Select the province first")
 
-            builder.setPositiveButton("OK", DialogCancelListener.instance)
+            builder.setPositiveButton("OK", DialogCancelListener.INSTANCE)
             val dialog = builder.create()
             dialog.show()
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import c.b.c.h_2
+import androidx.appcompat.app.AppCompatActivity
 
 import ralrarix.id.android.R
 
@@ -13,7 +13,7 @@ import app.dialog.FailedRedemptionDialog
 import app.dialog.TermsAndConditionDialog
 import app.model.Promotion
 
-import app.banner.y
+import io.realm.Realm
 
 import io.realm.RealmQuery
 
@@ -23,7 +23,7 @@ import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
 
-class RewardDetailsActivity : h_2(){
+class RewardDetailsActivity : AppCompatActivity(){
 
     lateinit var reward: Promotion
     var rewardId: Int = 0
@@ -40,13 +40,13 @@ class RewardDetailsActivity : h_2(){
         // the id must match a stored Promotion.
         rewardId = intent.getIntExtra("id", 0)
 
-        val realm = y.D()
+        val realm = Realm.getDefaultInstance()
         realm.b()
         val query = RealmQuery(realm, Promotion::class.java)
-        query.e("id", rewardId)
-        reward = query.h()!!
+        query.equalTo("id", rewardId)
+        reward = query.findFirst()!!
 
-        nameTextView.text = reward.name2
+        nameTextView.text = reward.name
         rewardImage.setImageURI(reward.imageUrl)
 
         // Thousands are grouped with '.'
@@ -60,7 +60,7 @@ class RewardDetailsActivity : h_2(){
 
         descriptionTextView.text = reward.description
 
-        if (reward.termsAndConditions == "") {
+        if (reward.terms == "") {
             termsAndConditionTextView.visibility = View.GONE
         } else {
             termsAndConditionTextView.visibility = View.VISIBLE
@@ -75,10 +75,10 @@ class RewardDetailsActivity : h_2(){
         // positive cost goes to the failure dialog.
         if(stamps < reward.stampsToRedeem) {
             val dialog = FailedRedemptionDialog()
-            dialog.p0(o(), "redemption-failed")
+            dialog.show(supportFragmentManager, "redemption-failed")
         } else {
             // Rewards with terms go through the terms dialog before item selection
-            val terms = reward.termsAndConditions?.trim()
+            val terms = reward.terms?.trim()
             // Null, empty and whitespace-only terms all skip the dialog.
             if(terms.isNullOrEmpty()) {
                 openItemSelection()
@@ -87,15 +87,15 @@ class RewardDetailsActivity : h_2(){
                 val dialog = TermsAndConditionDialog()
                 val args = Bundle()
                 args.putInt("id", rewardId)
-                dialog.h0(args)
-                dialog.p0(o(), dialog.I)
+                dialog.arguments = args
+                dialog.show(supportFragmentManager, dialog.tag)
             }
         }
 
     }
 
     fun termsAndConditionOnClick(view: View){
-        val termsAndCondition = reward.termsAndConditions!!
+        val termsAndCondition = reward.terms!!
         val intent = Intent(this, TermsAndConditionsActivity::class.java)
         intent.putExtra("termsAndCondition", termsAndCondition)
         startActivity(intent)

@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import c.b.c.h_2
+import androidx.appcompat.app.AppCompatActivity
 
 import ralrarix.id.android.MainActivity
 import ralrarix.id.android.auth.LoginActivity
 
-class SplashScreenActivity : h_2() {
+class SplashScreenActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 
-import c.b.c.h_2
+import androidx.appcompat.app.AppCompatActivity
 
 import ralrarix.id.android.R
 
@@ -18,11 +18,9 @@ import app.ui2.StoreDialClickListener
 import app.ui2.StoreMapClickListener
 import app.ui2.StoreRefreshListener
 
-import f.c.b.f_2
-import f.c.e.c_2
-import f.c.f.b_2
+import com.androidnetworking.interfaces.JSONObjectRequestListener
 
-import app.banner.y
+import io.realm.Realm
 
 import io.realm.RealmQuery
 
@@ -33,9 +31,9 @@ import org.json.JSONObject
 import java.util.Calendar
 import java.util.Date
 
-class StoreDetailActivity : h_2() {
+class StoreDetailActivity : AppCompatActivity() {
 
-    lateinit var realm: y
+    lateinit var realm: Realm
     lateinit var store: Store
 
     companion object {
@@ -51,17 +49,17 @@ class StoreDetailActivity : h_2() {
         setContentView(R.layout.activity_store_detail)
 
         // Kept for the write in FetchCallback; the lookup below uses a separate instance.
-        realm = y.D()
+        realm = Realm.getDefaultInstance()
 
         // A missing extra gives DEFAULT_ID, and the !! below throws unless a Store with that id is
         // stored locally.
         val storeId = intent.getIntExtra("id", DEFAULT_ID)
 
-        val queryRealm = y.D()
+        val queryRealm = Realm.getDefaultInstance()
         queryRealm.b()
         val query = RealmQuery(queryRealm, Store::class.java)
-        query.e("id", storeId)
-        store = query.h()!!
+        query.equalTo("id", storeId)
+        store = query.findFirst()!!
 
         // The store is fetched again only when the last sync is over a minute old
         val key = "sync-store:$storeId"
@@ -91,25 +89,23 @@ class StoreDetailActivity : h_2() {
         val sid = true
         val apiUrl = "stores/${store.id}"
         val request = ApiHelper.createRequest(this, apiUrl, null, sid)
-        request.e_4 = f_2.JSON_OBJECT
-        request.q = FetchCallback(loadingDialog, this)
-        b_2.b().a(request)
+        request.getAsJSONObject(FetchCallback(loadingDialog, this))
     }
 
-    class FetchCallback(private val loading: LoadingDialog, private val activity: StoreDetailActivity) : c_2 {
+    class FetchCallback(private val loading: LoadingDialog, private val activity: StoreDetailActivity) : JSONObjectRequestListener {
 
         /**
          * The sync time is not written here, so the next open fetches again.
          */
-        override fun a(error: ANError) {
+        override fun onError(error: ANError) {
             loading.dismissIfShowing()
             ApiHelper.handleError(activity, error)
         }
 
-        override fun b(response: JSONObject) {
+        override fun onResponse(response: JSONObject) {
             loading.dismissIfShowing()
             activity.swipe_refresh_layout.setRefreshing(false)
-            activity.realm.A(
+            activity.realm.executeTransaction(
                 StoreDetailsTransaction(
                     activity,
                     response
@@ -153,8 +149,8 @@ class StoreDetailActivity : h_2() {
             phoneButton.setOnClickListener(StoreDialClickListener(this))
         }
 
-        if (!store.imageUrl.isNullOrEmpty()) {
-            storeImage.setImageURI(store.imageUrl)
+        if (!store.pictureURL.isNullOrEmpty()) {
+            storeImage.setImageURI(store.pictureURL)
         }
     }
 

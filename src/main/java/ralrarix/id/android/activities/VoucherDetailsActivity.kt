@@ -4,13 +4,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import c.b.c.h_2
+import androidx.appcompat.app.AppCompatActivity
 
 import ralrarix.id.android.R
 
 import app.model.Voucher2
 
-import app.banner.y
+import io.realm.Realm
 
 import io.realm.RealmQuery
 
@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_voucher_details.*
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class VoucherDetailsActivity : h_2() {
+class VoucherDetailsActivity : AppCompatActivity() {
 
     lateinit var voucher : Voucher2
 
@@ -34,17 +34,17 @@ class VoucherDetailsActivity : h_2() {
         // The "code" extra is required, and a Voucher2 with that code must be stored; if either is
         // missing, a !! throws.
         val code = intent.getStringExtra("code")!!
-        val realm = y.D()
+        val realm = Realm.getDefaultInstance()
         realm.b()
         val query = RealmQuery(realm, Voucher2::class.java)
-        query.f("code", code)
-        voucher = query.h()!!
+        query.equalTo("code", code)
+        voucher = query.findFirst()!!
 
-        voucherImage.setImageURI(voucher.imageUrl)
+        voucherImage.setImageURI(voucher.pictureUrl)
         voucherTextView.text = voucher.name
         // Locale.US keeps the month abbreviation in English whatever the device locale, giving
         // day, short month and four-digit year.
-        validityTextView.text = "Valid until " + voucher.validUntil?.let { SimpleDateFormat("dd MMM yyyy", Locale.US).format(it) }
+        validityTextView.text = "Valid until " + voucher.endDate?.let { SimpleDateFormat("dd MMM yyyy", Locale.US).format(it) }
         instructionsTextView.text = voucher.instructions
 
         // Null and empty descriptions both hide the view.

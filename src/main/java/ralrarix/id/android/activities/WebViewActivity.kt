@@ -5,11 +5,11 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import c.b.c.h_2
+import androidx.appcompat.app.AppCompatActivity
 
 import ralrarix.id.android.R
 
-class WebViewActivity : h_2(){
+class WebViewActivity : AppCompatActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view)

@@ -38,7 +38,7 @@ class LoginActivity : AppCompatActivity() {
         if (!InputValidator.isNotEmpty(mobileNumberEditText)) {
             val alertBuilder = AlertDialog.Builder(this)
             alertBuilder.setMessage("Please enter your mobile number.")
-            alertBuilder.setPositiveButton("OK", DialogCancelListener)
+            alertBuilder.setPositiveButton("OK", DialogCancelListener.INSTANCE)
             alertBuilder.create().show()
         } else {
             // MobileNumber must be minimal 9 numbers
@@ -46,7 +46,7 @@ class LoginActivity : AppCompatActivity() {
             if (!InputValidator.hasMinLength(mobileNumberEditText, 9)) {
                 val alertBuilder = AlertDialog.Builder(this)
                 alertBuilder.setMessage("Please input a valid mobile number.")
-                alertBuilder.setPositiveButton("OK", DialogCancelListener)
+                alertBuilder.setPositiveButton("OK", DialogCancelListener.INSTANCE)
                 alertBuilder.create().show()
             } else {
                 // show loading view
@@ -92,7 +92,7 @@ class LoginActivity : AppCompatActivity() {
                 if (value.toString().substring(0, 1) != "8") {
                     val alertBuilder = AlertDialog.Builder(this@LoginActivity)
                     alertBuilder.setMessage("Mobile number should start with 8")
-                    alertBuilder.setPositiveButton("OK", DialogCancelListener)
+                    alertBuilder.setPositiveButton("OK", DialogCancelListener.INSTANCE)
                     alertBuilder.create().show()
                     mobileNumberEditText.setText("")
                 }

@@ -75,7 +75,7 @@ class OTPValidationActivity : AppCompatActivity() {
         if (OTPPeekLength < 6) {
             val alertBuilder = AlertDialog.Builder(this)
             alertBuilder.setMessage("Please input a valid verification code.")
-            alertBuilder.setPositiveButton("OK", DialogCancelListener)
+            alertBuilder.setPositiveButton("OK", DialogCancelListener.INSTANCE)
             alertBuilder.create().show()
         } else {
             // show loading view controller

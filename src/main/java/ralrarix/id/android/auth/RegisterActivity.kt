@@ -82,7 +82,7 @@ class RegisterActivity : AppCompatActivity() {
         if (!InputValidator.isNotEmpty(nameEditText)) {
             val alertBuilder = AlertDialog.Builder(this)
             alertBuilder.setMessage("Please fill in your name.")
-            alertBuilder.setPositiveButton("OK", DialogCancelListener)
+            alertBuilder.setPositiveButton("OK", DialogCancelListener.INSTANCE)
             alertBuilder.create().show()
         } else {
             // validate input for at least longer name
@@ -90,7 +90,7 @@ class RegisterActivity : AppCompatActivity() {
             if (!InputValidator.hasMinLength(nameEditText, 3)) {
                 val alertBuilder = AlertDialog.Builder(this)
                 alertBuilder.setMessage("Please fill in a longer name.")
-                alertBuilder.setPositiveButton("OK", DialogCancelListener)
+                alertBuilder.setPositiveButton("OK", DialogCancelListener.INSTANCE)
                 alertBuilder.create().show()
             } else {
                 // using email pattern to test the email string
@@ -98,7 +98,7 @@ class RegisterActivity : AppCompatActivity() {
                 if (!Patterns.EMAIL_ADDRESS.matcher(emailEditText.text).matches()) {
                     val alertBuilder = AlertDialog.Builder(this)
                     alertBuilder.setMessage("Complete your email address.")
-                    alertBuilder.setPositiveButton("OK", DialogCancelListener)
+                    alertBuilder.setPositiveButton("OK", DialogCancelListener.INSTANCE)
                     alertBuilder.create().show()
                 } else {
                     // validate input for birthday
@@ -108,14 +108,14 @@ class RegisterActivity : AppCompatActivity() {
                     if (!InputValidator.isNotEmpty(birthdayEditText)) {
                         val alertBuilder = AlertDialog.Builder(this)
                         alertBuilder.setMessage("Complete your Birth Date.")
-                        alertBuilder.setPositiveButton("OK", DialogCancelListener)
+                        alertBuilder.setPositiveButton("OK", DialogCancelListener.INSTANCE)
                         alertBuilder.create().show()
                     } else {
                         // Uses the Calendar field, not the displayed text.
                         if (!InputValidator.isAdult(birthday)) {
                             val alertBuilder = AlertDialog.Builder(this)
                             alertBuilder.setMessage("Minimum age must be 12 years")
-                            alertBuilder.setPositiveButton("OK", DialogCancelListener)
+                            alertBuilder.setPositiveButton("OK", DialogCancelListener.INSTANCE)
                             alertBuilder.create().show()
                         } else {
                             // show loading view controller

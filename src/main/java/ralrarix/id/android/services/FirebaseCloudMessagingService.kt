@@ -13,7 +13,7 @@ import ralrarix.id.android.R
 import ralrarix.id.android.activities.NotificationDetailActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import app.banner.Realm
+import io.realm.Realm
 import java.util.Date
 import java.util.UUID
 
@@ -37,10 +37,10 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
         // A fresh uuid per message becomes the detail screen's extra and the notification tag.
         notification.uuid = UUID.randomUUID().toString()
         // The stored body falls back to "message" when "body" is absent.
-        notification.body = if (data.containsKey("body")) data["body"] else data["message"]
-        notification.title = data["title"]
+        notification.body = data["body"] ?: data["message"] ?: ""
+        notification.title = data["title"] ?: ""
         if (data.containsKey("image")) {
-            notification.imageUrl = data["image"]
+            notification.imageURL = data["image"]
         }
         notification.created = Date()
         // Saved before the notification is built, so the record already exists when the detail

@@ -1,0 +1,12 @@
+// Stands in for Fast Android Networking's JSONArrayRequestListener.
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+import org.json.JSONArray;
+
+public interface JSONArrayRequestListener {
+    void onResponse(JSONArray response);
+
+    void onError(ANError anError);
+}

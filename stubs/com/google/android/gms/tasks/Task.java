@@ -1,0 +1,38 @@
+// Stand-in for Google Play services Tasks' Task (com.google.android.gms.tasks): a task that has already
+// succeeded (nothing here fails); its listeners are called on the main thread, as the real one's are.
+package com.google.android.gms.tasks;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public class Task<TResult> {
+    private final TResult result;
+
+    Task(TResult result) {
+        this.result = result;
+    }
+
+    public TResult getResult() {
+        return result;
+    }
+
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+        post(() -> listener.onSuccess(result));
+        return this;
+    }
+
+    /** A failure never comes, so the listener is never called. */
+    public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) {
+        return this;
+    }
+
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        post(() -> listener.onComplete(this));
+        return this;
+    }
+
+    private static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}

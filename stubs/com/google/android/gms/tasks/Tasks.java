@@ -1,0 +1,8 @@
+// Stand-in for Google Play services Tasks' Tasks (com.google.android.gms.tasks): makes completed tasks.
+package com.google.android.gms.tasks;
+
+public final class Tasks {
+    public static <TResult> Task<TResult> forResult(TResult result) {
+        return new Task<>(result);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Firebase Dynamic Links (not served): no link service resolves short links here, so the
+// URI that opened the activity is its own deep link, and an intent without one answers null.
+package com.google.firebase.dynamiclinks;
+
+import android.content.Intent;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseDynamicLinks {
+    private static final FirebaseDynamicLinks instance = new FirebaseDynamicLinks();
+
+    public static FirebaseDynamicLinks getInstance() {
+        return instance;
+    }
+
+    public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
+        return Tasks.forResult(intent == null || intent.getData() == null ? null : new PendingDynamicLinkData(intent.getData()));
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfigSettings (not served): with no server to
+// fetch from, the fetch interval has nothing to govern.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+    public static class Builder {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
+            return this;
+        }
+
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for Realm's io.realm.BaseRealm: what Realm and DynamicRealm share.
+package io.realm;
+
+import io.realm.internal.OsSharedRealm;
+import io.realm.internal.Row;
+
+import java.util.List;
+
+public abstract class BaseRealm {
+    /** The object context: the row and Realm a proxy binds to while it is made. */
+    public static final ThreadLocal<c_2> u = ThreadLocal.withInitial(c_2::new);
+
+    public final long n = Thread.currentThread().getId();
+    public final RealmConfiguration o;
+    public final OsSharedRealm q;
+
+    BaseRealm(RealmConfiguration configuration, OsSharedRealm sharedRealm) {
+        this.o = configuration;
+        this.q = sharedRealm;
+    }
+
+    /** checkIfValid */
+    public void b() {
+    }
+
+    /** checkIfInTransaction */
+    public void c() {
+        if (!q.isInTransaction()) {
+            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+        }
+    }
+
+    /** getSchema */
+    public abstract RealmSchema j();
+
+    /** isFrozen */
+    public boolean m() {
+        return false;
+    }
+
+    public static final class c_2 {
+        public BaseRealm a;
+        public Row b;
+        public g.a.i1.c_2 c;
+        public boolean d;
+        public List<String> e;
+
+        /** clear */
+        public void a() {
+            a = null;
+            b = null;
+            c = null;
+            d = false;
+            e = null;
+        }
+    }
+}

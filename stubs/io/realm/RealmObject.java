@@ -1,0 +1,44 @@
+// Stand-in for Realm's io.realm.RealmObject. Every model object carries a proxy state: unmanaged
+// ones an empty one, the ones read from a Realm their row and Realm (bound while they are made).
+package io.realm;
+
+import g.a.x;
+import io.realm.internal.InvalidRow;
+import io.realm.internal.RealmObjectProxy;
+
+public abstract class RealmObject implements RealmModel, RealmObjectProxy {
+    private x<RealmObject> proxyState;
+
+    public RealmObject() {
+        P();
+    }
+
+    @Override
+    public void P() {
+        BaseRealm.c_2 context = BaseRealm.u.get();
+        proxyState = new x<>(this);
+        proxyState.d = context.a;
+        proxyState.c = context.b;
+        proxyState.e = context.d;
+        proxyState.f = context.e;
+    }
+
+    @Override
+    public x<?> y() {
+        return proxyState;
+    }
+
+    /** isFrozen */
+    public static boolean S(Object object) {
+        return false;
+    }
+
+    /** isValid: unmanaged objects are valid; managed ones while their row exists. */
+    public static boolean T(Object object) {
+        if (!(object instanceof RealmObjectProxy)) {
+            return true;
+        }
+        x<?> state = ((RealmObjectProxy) object).y();
+        return state.d == null || state.c != InvalidRow.INSTANCE && state.c.v().has(state.c.L());
+    }
+}

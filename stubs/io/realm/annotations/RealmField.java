@@ -1,0 +1,13 @@
+// Stand-in for Realm's io.realm.annotations.RealmField: the column name a field is stored under.
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface RealmField {
+    String value();
+}

@@ -1,0 +1,12 @@
+// Stand-in for Realm's io.realm.internal.RealmObjectProxy: an object bound to a row of a Realm.
+package io.realm.internal;
+
+import g.a.x;
+
+public interface RealmObjectProxy {
+    /** The proxy state: row and Realm. */
+    x<?> y();
+
+    /** Binds the object to the row and Realm held by BaseRealm.u. */
+    void P();
+}
