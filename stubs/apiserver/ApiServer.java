@@ -61,10 +61,13 @@ public final class ApiServer {
 
     /** Starts a server with fresh seed state, stopping the one started before. */
     public static synchronized ApiServer start(int port) throws IOException {
-        if (current != null) {
-            current.stop();
+        // Robolectric loads this class once per sandbox: the last server is kept JVM-wide to stop it.
+        Object last = System.getProperties().remove("apiserver.http");
+        if (last != null) {
+            ((HttpServer) last).stop(0);
         }
         current = new ApiServer(port);
+        System.getProperties().put("apiserver.http", current.http);
         return current;
     }
 
@@ -75,6 +78,11 @@ public final class ApiServer {
     /** The code last sent to a number by the running server (null when none is pending). */
     public static String codeFor(String mobileNumber) {
         return current.codes.get(mobileNumber);
+    }
+
+    /** The devices registered with the running server, as a JSON array. */
+    public static String devices() {
+        return current.db.get("devices").toString();
     }
 
     public static void main(String[] args) throws IOException {

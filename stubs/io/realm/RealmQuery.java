@@ -28,6 +28,15 @@ public class RealmQuery<E> {
     }
 
     private RealmQuery<E> add(String fieldName, Predicate<Object> condition, RealmFieldType... types) {
+        int dot = fieldName.indexOf('.');
+        if (dot > 0) { // a field of the linked object, as in "promotion.id"
+            int link = (int) realm.v.g(modelClass).f(fieldName.substring(0, dot), RealmFieldType.OBJECT).d()[0];
+            Class<?> target = DefaultRealmModuleMediator.byName(table.columns().get(link).link);
+            Table linked = realm.v.h(target);
+            int column = (int) realm.v.g(target).f(fieldName.substring(dot + 1), types).d()[0];
+            query.add(row -> condition.test(row[link] == null || !linked.has((Long) row[link]) ? null : linked.get((Long) row[link], column)));
+            return this;
+        }
         int column = (int) realm.v.g(modelClass).f(fieldName, types).d()[0];
         query.add(row -> condition.test(row[column]));
         return this;

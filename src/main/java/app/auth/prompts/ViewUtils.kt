@@ -31,7 +31,3 @@ object ViewUtils {
 fun View.show() = ViewUtils.show(this)
 
 fun View.hide() = ViewUtils.hide(this)
-
-fun <T> ensureNotNull(value: T?, message: String): T = value ?: throw NullPointerException(message)
-
-fun objectsEqual(a: Any?, b: Any?): Boolean = a == b

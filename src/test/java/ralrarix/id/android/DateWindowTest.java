@@ -33,7 +33,7 @@ public class DateWindowTest {
     /** An entry as the API sends it, its dates given in days from today (null: open). */
     private static JSONObject dated(int id, String name, Integer start, Integer end) throws Exception {
         return new JSONObject().put("id", id).put("name", name).put("title", name).put("description", "")
-                .put("short_description", "").put("position", id).put("extra_data", new JSONObject())
+                .put("short_description", "").put("position", id).put("image", "").put("extra_data", new JSONObject())
                 .put("start_date", start == null ? JSONObject.NULL : LocalDate.now().plusDays(start).toString())
                 .put("end_date", end == null ? JSONObject.NULL : LocalDate.now().plusDays(end).toString());
     }
@@ -42,10 +42,11 @@ public class DateWindowTest {
         return dated(id, name, start, end).put("stamps_to_redeem", stamps).put("is_featured", featured);
     }
 
-    private static List<String> firstTexts(RecyclerView list) {
-        List<String> firsts = new ArrayList<>();
-        TestApp.rows(list).forEach(row -> firsts.add(row.split(" / ")[0]));
-        return firsts;
+    /** The news titles a list shows, each row being day / month / title. */
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        TestApp.rows(list).forEach(row -> titles.add(row.split(" / ")[2]));
+        return titles;
     }
 
     @Test
@@ -89,6 +90,6 @@ public class DateWindowTest {
         main.findViewById(R.id.navigation_news).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = main.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.recyclerView);
-        assertEquals(List.of("Open", "Ends today", "Starts today"), firstTexts(list));
+        assertEquals(List.of("Open", "Ends today", "Starts today"), titles(list));
     }
 }

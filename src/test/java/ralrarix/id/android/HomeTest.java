@@ -76,7 +76,7 @@ public class HomeTest {
     public void homeShowsMemberBannersRewardsAndOpensItsTaps() throws Exception {
         Notification unread = new Notification();
         unread.setUuid("unread");
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.insertOrUpdate(unread));
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(unread));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.waitFor(() -> banners() == 3 && home().requireView().findViewById(R.id.pointLayout).getVisibility() == View.VISIBLE);
         TestApp.settle();

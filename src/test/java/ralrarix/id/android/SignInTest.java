@@ -128,6 +128,9 @@ public class SignInTest {
         pick(register, birthday);
         assertEquals("05 Mar 1990", ((TextView) register.findViewById(R.id.birthdayEditText)).getText().toString());
         click(register, R.id.femaleLayout);
+        type(register, R.id.referralCodeEditText, "NOPE9");
+        click(register, R.id.registerButton);
+        assertEquals("The referral code is not known.", shown());
         type(register, R.id.referralCodeEditText, "JANE1");
         click(register, R.id.registerButton);
         assertEquals(MainActivity.class.getName(), next(register).getComponent().getClassName());

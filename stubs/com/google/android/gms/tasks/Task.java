@@ -1,5 +1,5 @@
 // Stand-in for Google Play services Tasks' Task (com.google.android.gms.tasks): a task that has already
-// succeeded (nothing here fails); its listeners are called on the main thread, as the real one's are.
+// succeeded or failed; its listeners are called on the main thread, as the real one's are.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
@@ -8,9 +8,15 @@ import android.os.Looper;
 
 public class Task<TResult> {
     private final TResult result;
+    private final Exception exception;
 
     Task(TResult result) {
+        this(result, null);
+    }
+
+    Task(TResult result, Exception exception) {
         this.result = result;
+        this.exception = exception;
     }
 
     public TResult getResult() {
@@ -18,12 +24,16 @@ public class Task<TResult> {
     }
 
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
-        post(() -> listener.onSuccess(result));
+        if (exception == null) {
+            post(() -> listener.onSuccess(result));
+        }
         return this;
     }
 
-    /** A failure never comes, so the listener is never called. */
     public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) {
+        if (exception != null) {
+            post(() -> listener.onFailure(exception));
+        }
         return this;
     }
 
