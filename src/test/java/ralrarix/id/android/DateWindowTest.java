@@ -51,6 +51,8 @@ public class DateWindowTest {
 
     @Test
     public void onlyEntriesWhoseWindowHoldsTodayShow() throws Exception {
+        TestApp.serve();
+        TestApp.signIn();
         JSONArray banners = new JSONArray();
         JSONArray news = new JSONArray();
         for (int i = 0; i < NAMES.length; i++) {
@@ -69,8 +71,6 @@ public class DateWindowTest {
         long now = System.currentTimeMillis();
         TestApp.context().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
                 .putLong("banners", now).putLong("rewards", now).putLong("news", now).commit();
-        TestApp.serve();
-        TestApp.signIn();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = main.getSupportFragmentManager().findFragmentById(R.id.content).requireView();

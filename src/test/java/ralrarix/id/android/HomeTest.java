@@ -88,11 +88,15 @@ public class HomeTest {
         badge.setAccessible(true);
         assertTrue(badge.getBoolean(home().requireView().findViewById(R.id.inboxButton)));
 
+        unread.setRead(true);
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(unread));
         prefs().edit().putInt("stamps", 7).commit();
         TestApp.pull(swipe());
         assertTrue(swipe().isRefreshing());
         TestApp.waitFor(() -> !swipe().isRefreshing());
         assertEquals(12345, prefs().getInt("stamps", 0));
+        assertEquals("12.345", text(R.id.pointTextView));
+        assertFalse(badge.getBoolean(home().requireView().findViewById(R.id.inboxButton)));
 
         assertEquals(QRCodeActivity.class.getName(), tap(R.id.qrcodeIcon));
         assertEquals(NotificationIndexActivity.class.getName(), tap(R.id.inboxButton));

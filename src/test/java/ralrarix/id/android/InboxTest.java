@@ -15,8 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.model.Notification;
 import io.realm.Realm;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +54,7 @@ public class InboxTest {
             list.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10, MotionEvent.ACTION_MOVE, right - step * right / 10, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, 0, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
@@ -64,7 +66,7 @@ public class InboxTest {
         RecyclerView list = inbox.findViewById(R.id.recyclerView);
         TextView unread = inbox.findViewById(R.id.descriptionTextView);
         assertEquals(Arrays.asList("Double stamps", "New store", "Welcome"),
-                TestApp.rows(list).stream().map(row -> row.split(" / ")[0]).collect(java.util.stream.Collectors.toList()));
+                TestApp.rows(list).stream().map(row -> row.split(" / ")[0]).collect(Collectors.toList()));
         assertEquals("You have 2 unread message", unread.getText().toString());
 
         swipeLeft(list, list.getChildAt(1));

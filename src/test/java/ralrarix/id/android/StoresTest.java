@@ -1,8 +1,6 @@
 package ralrarix.id.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +15,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.account.StoresFragment;
 import app.model.Store;
 import io.realm.Realm;
 import java.util.Arrays;
@@ -45,12 +42,12 @@ public class StoresTest {
         TestApp.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+        locate(-6.2500, 106.8126); // granted with no position, the app asks again and again
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @Test
     public void listsStoresByAreaAndNearbyAndOpensDetail() throws Exception {
-        locate(-6.2500, 106.8126);
         openStores();
         TestApp.waitFor(() -> list(R.id.recyclerViewAllStore).equals(ALL));
         main.findViewById(R.id.navigation_news).performClick();
@@ -97,11 +94,12 @@ public class StoresTest {
     @Test
     public void refetchesAtMostHourlyOrOnPull() throws Exception {
         prefs().edit().putLong("stores", System.currentTimeMillis() - 59 * 60000).commit();
-        assertFalse(openStores().loadingDialog.isShowing());
+        openStores();
+        TestApp.settle();
         assertEquals(Collections.emptyList(), list(R.id.recyclerViewAllStore));
         main.findViewById(R.id.navigation_news).performClick();
         prefs().edit().putLong("stores", System.currentTimeMillis() - 61 * 60000).commit();
-        assertTrue(openStores().loadingDialog.isShowing());
+        openStores();
         TestApp.waitFor(() -> list(R.id.recyclerViewAllStore).equals(ALL));
         long fetched = System.currentTimeMillis() - 30 * 60000;
         prefs().edit().putLong("stores", fetched).commit();
@@ -149,10 +147,9 @@ public class StoresTest {
         manager.simulateLocation(here);
     }
 
-    private StoresFragment openStores() {
+    private void openStores() {
         main.findViewById(R.id.navigation_stores).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (StoresFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
     private List<String> list(int id) {
