@@ -37,10 +37,6 @@ public final class TestApp {
     /** Starts the API stand-in with fresh seed state on the port of the app's base URL setting. */
     public static ApiServer serve() throws Exception {
         String base = context().getString(R.string.api_base_url_production);
-        if (!System.getProperties().containsKey("loyalty.lock")) { // TEMP(lead): serializes developer runs on the one port
-            System.getProperties().put("loyalty.lock", java.nio.channels.FileChannel.open(java.nio.file.Paths.get("/tmp/loyalty-port.lock"),
-                    java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE).lock());
-        }
         return ApiServer.start(Integer.parseInt(base.replaceAll(".*:(\\d+)/.*", "$1")));
     }
 
