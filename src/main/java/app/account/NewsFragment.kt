@@ -2,7 +2,6 @@ package app.account
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -126,7 +125,7 @@ class NewsFragment : Fragment() {
             newsDateCal.setTime(date)
             holder.newsId = news.id
             holder.titleView.setText(news.title)
-            holder.imageView.setImageURI(Uri.parse(news.imageUrl))
+            holder.imageView.setImageURI(news.imageUrl)
             holder.imageView.getHierarchy().setPlaceholderImage(R.mipmap.banner)
             // Day of month without padding, e.g. "5" rather than "05".
             holder.dayView.setText("" + newsDateCal[Calendar.DAY_OF_MONTH])

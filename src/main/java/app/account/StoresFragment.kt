@@ -288,7 +288,7 @@ class StoresFragment : Fragment() {
 
         swipe_refresh_layout.isRefreshing = false
         refreshStoreList()
-
+        requestLocation()
 
       }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 import apiserver.ApiServer;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import org.json.JSONArray;
@@ -18,9 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import ralrarix.id.android.core.App;
+import ralrarix.id.android.auth.LoginActivity;
+import ralrarix.id.android.auth.OTPValidationActivity;
 
-/** Job 16 (the device key is registered for the session) and job 17 (Main asks for its dynamic link). */
+/** Job 16 (signing in with a code registers the device key for the session) and job 17 (Main asks for its dynamic link). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceKeyAndDynamicLinkTest {
     @Test
@@ -29,8 +31,14 @@ public class DeviceKeyAndDynamicLinkTest {
         SharedPreferences prefs = TestApp.context().getSharedPreferences("preferences", Context.MODE_PRIVATE);
         TestApp.waitFor(() -> prefs.contains("fcmToken"));
         String token = prefs.getString("fcmToken", "");
-        TestApp.signIn();
-        App.registerNotificationKey(TestApp.context());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.mobileNumberEditText)).setText(TestApp.MEMBER);
+        login.findViewById(R.id.continueButton).performClick();
+        Intent[] code = new Intent[1];
+        TestApp.waitFor(() -> (code[0] = shadowOf(login).getNextStartedActivity()) != null);
+        OTPValidationActivity otp = Robolectric.buildActivity(OTPValidationActivity.class, code[0]).setup().get();
+        ((TextView) otp.findViewById(R.id.otpEditText)).setText(ApiServer.codeFor(TestApp.MEMBER));
+        otp.findViewById(R.id.continueButton).performClick();
         TestApp.waitFor(() -> ApiServer.devices().contains(token));
         JSONObject device = new JSONArray(ApiServer.devices()).getJSONObject(0);
         assertEquals(token, device.getString("push_notification_key"));

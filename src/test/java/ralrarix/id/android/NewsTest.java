@@ -32,6 +32,10 @@ public class NewsTest {
         assertEquals(row(-2, "Bandung store opening"), rows.get(rows.size() - 1));
 
         RecyclerView list = main.findViewById(R.id.recyclerView);
+        list.getChildAt(0).performClick();
+        NewsDetailsActivity pictureless = Robolectric.buildActivity(NewsDetailsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("Stores close early on public holidays.", text(pictureless, R.id.descriptionTextView));
         list.getChildAt(rows.size() - 1).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().get();

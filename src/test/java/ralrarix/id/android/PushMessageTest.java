@@ -49,6 +49,8 @@ public class PushMessageTest {
 
         android.app.Notification posted = tray.getNotification(stored.getUuid(), 100);
         assertEquals("Double stamps", shadowOf(posted).getContentTitle().toString());
+        String other = realm.where(Notification.class).equalTo("title", "New store").findFirst().getUuid();
+        assertEquals(other, shadowOf(tray.getNotification(other, 100).contentIntent).getSavedIntent().getStringExtra("uuid"));
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(NotificationDetailActivity.class.getName(), tap.getComponent().getClassName());
         NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class, tap).setup().get();

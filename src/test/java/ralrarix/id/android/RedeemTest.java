@@ -127,6 +127,9 @@ public class RedeemTest {
         assertFalse(form.findViewById(R.id.buttonNext).isEnabled());
         ((TextView) form.findViewById(R.id.addressEditText)).setText("Jl. Kemang Raya 10");
         assertTrue(form.findViewById(R.id.buttonNext).isEnabled());
+        ((TextView) form.findViewById(R.id.fullNameEditText)).setText("");
+        assertFalse(form.findViewById(R.id.buttonNext).isEnabled());
+        ((TextView) form.findViewById(R.id.fullNameEditText)).setText("Jane Doe");
         click(form.findViewById(R.id.buttonNext));
 
         RedemptionConfirmationActivity confirm = open(RedemptionConfirmationActivity.class, shadowOf(form).getNextStartedActivityForResult().intent);

@@ -35,10 +35,11 @@ public class StoresTest {
     private static final List<String> ALL = Arrays.asList("Bandung", "Braga CityWalk", "Jakarta Pusat", "Grand Indonesia",
             "Senayan City", "Jakarta Selatan", "Kemang Village", "Pondok Indah Mall");
     private MainActivity main;
+    private apiserver.ApiServer server;
 
     @Before
     public void setUp() throws Exception {
-        TestApp.serve();
+        server = TestApp.serve();
         TestApp.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -48,10 +49,11 @@ public class StoresTest {
 
     @Test
     public void listsStoresByAreaAndNearbyAndOpensDetail() throws Exception {
-        openStores();
+        synchronized (server) { // the first stores/ answer comes after the location, as on a slow network
+            openStores();
+        }
         TestApp.waitFor(() -> list(R.id.recyclerViewAllStore).equals(ALL));
-        main.findViewById(R.id.navigation_news).performClick();
-        openStores();
+        TestApp.settle();
         assertEquals(Arrays.asList("Jl. Pangeran Antasari 36 / 1.2 KM", "Jl. Asia Afrika 19 / 3.0 KM",
                 "Jl. Metro Pondok Indah / 3.6 KM", "Jl. M.H. Thamrin 1 / 6.1 KM"), list(R.id.recyclerViewNearbyStore));
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.fetch.ApplyResponseTransaction;
@@ -48,6 +49,9 @@ public class VouchersTest {
         assertEquals("Free Travel Kit", text(screen, R.id.voucherTextView));
         assertEquals("Valid until " + day(20), text(screen, R.id.validityTextView));
         assertEquals("Show this code at the cashier.", text(screen, R.id.instructionsTextView));
+        VoucherDetailsActivity noTerms = Robolectric.buildActivity(VoucherDetailsActivity.class,
+                new Intent().putExtra("code", "RLX-1002")).setup().get();
+        assertEquals(View.GONE, noTerms.findViewById(R.id.termsAndConditionTextView).getVisibility());
     }
 
     /** Quantity 0 is used even when inactive; inactive with stock is inactive; the end day itself is still valid. */

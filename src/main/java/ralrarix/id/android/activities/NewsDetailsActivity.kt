@@ -13,7 +13,8 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Shows the stored news item whose id is in the "id" extra: picture, title, date and its HTML body.
+ * Shows the stored news item whose id is in the "id" extra: picture, title, date, description
+ * and its HTML body.
  */
 class NewsDetailsActivity : AppCompatActivity() {
 
@@ -34,6 +35,8 @@ class NewsDetailsActivity : AppCompatActivity() {
         newsImage.setImageURI(news.imageUrl)
         titleTextView.text = news.title
         dateTextView.text = news.startDate?.let { SimpleDateFormat("dd MMM yyyy", Locale.US).format(it) }
+        descriptionTextView.text = news.subtitle
+        descriptionTextView.visibility = if (news.subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
         bodyTextView.text = HtmlCompat.fromHtml(news.body, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         termsAndConditionTextView.visibility = if (news.callToAction.isNullOrEmpty()) View.GONE else View.VISIBLE

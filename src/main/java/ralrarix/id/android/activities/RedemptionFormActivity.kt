@@ -146,11 +146,6 @@ class RedemptionFormActivity : AppCompatActivity() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // Blank text skips the re-check, so the button keeps its previous state.
-                if (s.isNullOrBlank()) {
-                    return
-                }
-                
                 updateNextButtonState()
             }
 
@@ -166,10 +161,6 @@ class RedemptionFormActivity : AppCompatActivity() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                if (s.isNullOrBlank()) {
-                    return
-                }
-                
                 updateNextButtonState()
             }
 
@@ -185,10 +176,6 @@ class RedemptionFormActivity : AppCompatActivity() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                if (s.isNullOrBlank()) {
-                    return
-                }
-
                 updateNextButtonState()
             }
 
@@ -204,10 +191,6 @@ class RedemptionFormActivity : AppCompatActivity() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                if (s.isNullOrBlank()) {
-                    return
-                }
-
                 updateNextButtonState()
             }
 
@@ -223,10 +206,6 @@ class RedemptionFormActivity : AppCompatActivity() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                if (s.isNullOrBlank()) {
-                    return
-                }
-
                 updateNextButtonState()
             }
 

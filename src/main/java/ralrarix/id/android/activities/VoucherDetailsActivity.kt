@@ -55,7 +55,7 @@ class VoucherDetailsActivity : AppCompatActivity() {
             descriptionTextView.visibility = View.GONE
         }
 
-        if (voucher.termsAndConditions == "") {
+        if (voucher.termsAndConditions.isNullOrEmpty()) {
             termsAndConditionTextView.visibility = View.GONE
         } else {
             termsAndConditionTextView.visibility = View.VISIBLE

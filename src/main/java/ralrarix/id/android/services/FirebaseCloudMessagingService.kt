@@ -57,9 +57,9 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
         val pendingIntent: PendingIntent
         // FLAG_IMMUTABLE needs API 23, so older versions use FLAG_UPDATE_CURRENT instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+            pendingIntent = PendingIntent.getActivity(this, notification.uuid.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE)
         } else {
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            pendingIntent = PendingIntent.getActivity(this, notification.uuid.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
         }
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
