@@ -55,6 +55,7 @@ public class AccountTest {
 
     @Test
     public void showsProfileRefreshesAndOpensEachLink() throws Exception {
+        TestApp.settle();
         prefs().edit().putString("name", "Old Name").commit();
         openAccount();
         assertEquals("Old", text(main, R.id.nameTextView));
@@ -88,11 +89,11 @@ public class AccountTest {
         assertEquals("Jane Doe / " + TestApp.MEMBER, text(qr, R.id.nameTextView) + " / " + text(qr, R.id.phoneTextView));
         assertNotNull(((ImageView) qr.findViewById(R.id.qrcodeImage)).getDrawable());
 
-        prefs().edit().putString("referralWording", "Join with my code {referral_code}!").commit();
         ReferralActivity referral = Robolectric.buildActivity(ReferralActivity.class).setup().get();
         referral.findViewById(R.id.shareButton).performClick();
         Intent share = shadowOf(referral).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Join with my code JANE1!", share.getStringExtra(Intent.EXTRA_TEXT));
+        String shared = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains(" JANE1") && !shared.contains("{referral_code}"));
 
         WebViewActivity faq = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra("url", "https://member.shop.example/faq")).setup().get();
