@@ -26,7 +26,7 @@ public abstract class BaseRealm {
     /** checkIfInTransaction */
     public void c() {
         if (!q.isInTransaction()) {
-            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+            throw new IllegalStateException("Writes need an open transaction.");
         }
     }
 

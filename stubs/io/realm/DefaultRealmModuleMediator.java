@@ -49,7 +49,7 @@ final class DefaultRealmModuleMediator {
                 return c;
             }
         }
-        throw new IllegalArgumentException(someClass + " is not part of the schema for this Realm.");
+        throw new IllegalArgumentException("No model class for " + someClass + ".");
     }
 
     static Class<?> byName(String simpleName) {
@@ -58,7 +58,7 @@ final class DefaultRealmModuleMediator {
                 return c;
             }
         }
-        throw new IllegalArgumentException(simpleName + " is not part of the schema for this Realm.");
+        throw new IllegalArgumentException("No model class named " + simpleName + ".");
     }
 
     static Class<?> proxyClass(Class<?> model) {
@@ -154,6 +154,6 @@ final class DefaultRealmModuleMediator {
             }
             return RealmFieldType.values()[type(element, null).ordinal() + RealmFieldType.INTEGER_LIST.ordinal()];
         }
-        throw new IllegalArgumentException("Field type not supported by Realm: " + c);
+        throw new IllegalArgumentException("The store cannot keep a field of type " + c + ".");
     }
 }

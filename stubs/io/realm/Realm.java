@@ -46,7 +46,7 @@ public class Realm extends BaseRealm {
 
     public static Realm getDefaultInstance() {
         if (defaultConfiguration == null) {
-            throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
+            throw new IllegalStateException("No default store is configured yet: App configures it at start.");
         }
         return getInstance(defaultConfiguration);
     }
@@ -84,7 +84,7 @@ public class Realm extends BaseRealm {
                 }
             }
         } else if (sharedRealm.schemaVersion > configuration.schemaVersion) {
-            throw new IllegalArgumentException(String.format("Provided schema version %d is less than last set version %d.", configuration.schemaVersion, sharedRealm.schemaVersion));
+            throw new IllegalArgumentException(String.format("The stored file is at schema version %d, ahead of the app's %d.", sharedRealm.schemaVersion, configuration.schemaVersion));
         } else if (sharedRealm.schemaVersion < configuration.schemaVersion && configuration.migration != null) {
             DynamicRealm dynamicRealm = new DynamicRealm(configuration, sharedRealm);
             configuration.migration.migrate(dynamicRealm, sharedRealm.schemaVersion, configuration.schemaVersion);
@@ -99,7 +99,7 @@ public class Realm extends BaseRealm {
             }
         }
         if (!errors.isEmpty()) {
-            throw new RealmMigrationNeededException(configuration.c, "Migration is required due to the following errors:\n- " + String.join("\n- ", errors));
+            throw new RealmMigrationNeededException(configuration.c, "The stored classes differ from the app's models:\n- " + String.join("\n- ", errors));
         }
         sharedRealm.schemaVersion = configuration.schemaVersion;
         sharedRealm.save();
@@ -134,9 +134,6 @@ public class Realm extends BaseRealm {
     }
 
     public void executeTransaction(Transaction transaction) {
-        if (transaction == null) {
-            throw new IllegalArgumentException("Transaction should not be null");
-        }
         beginTransaction();
         try {
             transaction.execute(this);
@@ -156,9 +153,6 @@ public class Realm extends BaseRealm {
 
     public <E extends RealmModel> E copyToRealm(E object) {
         c();
-        if (object == null) {
-            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
-        }
         return copy(object, false);
     }
 

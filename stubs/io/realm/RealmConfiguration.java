@@ -23,7 +23,7 @@ public class RealmConfiguration {
 
         public Builder() {
             if (Realm.context == null) {
-                throw new IllegalStateException("Call `Realm.init(Context)` before creating a RealmConfiguration");
+                throw new IllegalStateException("No context to keep the store in: Realm.init has not run.");
             }
             directory = Realm.context.getFilesDir();
         }

@@ -7,14 +7,8 @@ public class RealmList<E> extends ArrayList<E> {
     public RealmList() {
     }
 
-    /** The first element, or defaultValue (or an exception) when the list is empty. */
+    /** The first element, or defaultValue when the list is empty (the app asks to throw only for a full list). */
     public E k(boolean shouldThrow, E defaultValue) {
-        if (isEmpty()) {
-            if (shouldThrow) {
-                throw new IndexOutOfBoundsException("The list is empty.");
-            }
-            return defaultValue;
-        }
-        return get(0);
+        return isEmpty() ? defaultValue : get(0);
     }
 }

@@ -27,7 +27,7 @@ public class RealmObjectSchema {
     public long e(String fieldName) {
         long column = c.i(fieldName);
         if (column < 0) {
-            throw new IllegalArgumentException(String.format("Invalid query: field '%s' not found in class '%s'.", fieldName, d()));
+            throw new IllegalArgumentException("No field " + fieldName + " in " + d() + ".");
         }
         return column;
     }
@@ -36,7 +36,7 @@ public class RealmObjectSchema {
     public FieldDescriptor f(String fieldName, RealmFieldType... types) {
         long column = e(fieldName);
         if (types.length > 0 && !Arrays.asList(types).contains(c.l(column))) {
-            throw new IllegalArgumentException(String.format("Invalid query: field '%s' in class '%s' is of invalid type '%s'.", fieldName, d(), c.l(column)));
+            throw new IllegalArgumentException(d() + "." + fieldName + " holds " + c.l(column) + ", which this query cannot use.");
         }
         return new FieldDescriptor(new long[]{column}, new long[]{c.m});
     }
@@ -48,7 +48,7 @@ public class RealmObjectSchema {
 
     public RealmObjectSchema addField(String fieldName, Class<?> fieldType, FieldAttribute... attributes) {
         if (c.i(fieldName) >= 0) {
-            throw new IllegalArgumentException("Field already exists in '" + d() + "': " + fieldName);
+            throw new IllegalArgumentException(d() + " already has a field " + fieldName + ".");
         }
         realm.c();
         boolean primaryKey = Arrays.asList(attributes).contains(FieldAttribute.PRIMARY_KEY);

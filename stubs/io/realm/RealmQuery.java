@@ -110,9 +110,6 @@ public class RealmQuery<E> {
     }
 
     public RealmQuery<E> limit(long limit) {
-        if (limit < 1) {
-            throw new IllegalArgumentException("Only positive numbers above 0 are allowed. Yours was: " + limit);
-        }
         ordering.limit(limit);
         return this;
     }

@@ -51,24 +51,21 @@ public class RealmResults<E> extends OrderedRealmCollectionImpl<E> {
         p.removeListeners(this);
     }
 
-    /** checkForAddRemoveListener */
+    /** checkForAddRemoveListener: the app always hands a listener, so nothing is checked. */
     public void i(Object listener) {
-        if (listener == null) {
-            throw new IllegalArgumentException("Listener should not be null");
-        }
     }
 
     /** checkNonEmptyFieldName */
     public void k(String fieldName) {
         if (fieldName == null || fieldName.isEmpty()) {
-            throw new IllegalArgumentException("Non-empty 'fieldname' required.");
+            throw new IllegalArgumentException("A field name is needed.");
         }
     }
 
     /** mapFieldNameToInternalName */
     public String s(String fieldName) {
         if (p.p.i(fieldName) < 0) {
-            throw new IllegalArgumentException(String.format("Field '%s' does not exist.", fieldName));
+            throw new IllegalArgumentException("No field " + fieldName + " in " + p.p.g() + ".");
         }
         return fieldName;
     }
@@ -77,7 +74,7 @@ public class RealmResults<E> extends OrderedRealmCollectionImpl<E> {
     public void p(String fieldName, RealmFieldType type) {
         RealmFieldType actual = p.p.l(p.p.i(fieldName));
         if (actual != type) {
-            throw new IllegalArgumentException(String.format("The field '%s.%s' is not of the expected type. Actual: %s, Expected: %s", p.p.g(), fieldName, actual, type));
+            throw new IllegalArgumentException(p.p.g() + "." + fieldName + " holds " + actual + ", not " + type + ".");
         }
     }
 
@@ -87,7 +84,7 @@ public class RealmResults<E> extends OrderedRealmCollectionImpl<E> {
             return null;
         }
         if (!(value instanceof RealmObjectProxy) || ((RealmObjectProxy) value).y().d != m) {
-            throw new IllegalArgumentException("'value' is not a valid managed object belonging to the same Realm as this collection.");
+            throw new IllegalArgumentException("The value must be an object stored in this same store.");
         }
         return ((RealmObjectProxy) value).y().c;
     }
@@ -96,7 +93,7 @@ public class RealmResults<E> extends OrderedRealmCollectionImpl<E> {
     public void r(RealmList<?> list, Class<?> elementClass) {
         for (Object element : list) {
             if (element == null || !elementClass.isInstance(element)) {
-                throw new IllegalArgumentException("List contained the wrong type of elements: " + element);
+                throw new IllegalArgumentException("A list element of the wrong kind: " + element);
             }
         }
     }

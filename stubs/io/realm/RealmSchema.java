@@ -34,7 +34,7 @@ public class RealmSchema {
     public RealmObjectSchema d(String className) {
         String tableName = Table.o(className);
         if (!e.q.hasTable(tableName)) {
-            throw new IllegalArgumentException("Class '" + className + "' is not part of the schema for this Realm.");
+            throw new IllegalArgumentException("The store has no class " + className + ".");
         }
         RealmObjectSchema schema = d.get(tableName);
         if (schema == null || schema.c != e.q.getTable(tableName)) {
@@ -60,7 +60,7 @@ public class RealmSchema {
 
     public RealmObjectSchema create(String className) {
         if (e.q.hasTable(Table.o(className))) {
-            throw new IllegalArgumentException("Class already exists: " + className);
+            throw new IllegalArgumentException("The store already has a class " + className + ".");
         }
         e.c();
         e.q.createTable(Table.o(className));

@@ -7,7 +7,7 @@ public enum InvalidRow implements Row {
     INSTANCE;
 
     private static IllegalStateException gone() {
-        return new IllegalStateException("Object is no longer managed by Realm. Has it been deleted?");
+        return new IllegalStateException("This object was deleted from the store.");
     }
 
     @Override public Table v() { throw gone(); }

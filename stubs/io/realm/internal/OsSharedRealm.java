@@ -63,7 +63,7 @@ public final class OsSharedRealm {
     public Table getTable(String name) {
         Table table = tables.get(name);
         if (table == null) {
-            throw new IllegalArgumentException("Table " + name + " does not exist");
+            throw new IllegalArgumentException("No table " + name + " in the store.");
         }
         return table;
     }
@@ -84,7 +84,7 @@ public final class OsSharedRealm {
 
     public void beginTransaction() {
         if (inTransaction) {
-            throw new IllegalStateException("The Realm is already in a write transaction");
+            throw new IllegalStateException("A transaction is already open.");
         }
         snapshot = copy();
         inTransaction = true;
@@ -92,7 +92,7 @@ public final class OsSharedRealm {
 
     public void commitTransaction() {
         if (!inTransaction) {
-            throw new IllegalStateException("Not in a transaction.");
+            throw new IllegalStateException("No transaction is open.");
         }
         inTransaction = false;
         snapshot = null;
@@ -103,7 +103,7 @@ public final class OsSharedRealm {
 
     public void cancelTransaction() {
         if (!inTransaction) {
-            throw new IllegalStateException("Not in a transaction.");
+            throw new IllegalStateException("No transaction is open.");
         }
         tables.keySet().retainAll(snapshot.keySet());
         for (Map.Entry<String, Object[]> entry : snapshot.entrySet()) {

@@ -88,14 +88,14 @@ public class Table {
     public Object get(long key, long column) {
         Object[] row = rows.get(key);
         if (row == null) {
-            throw new IllegalStateException("Object is no longer valid to operate on. Was it deleted by another thread?");
+            throw new IllegalStateException("This row was deleted.");
         }
         return row[(int) column];
     }
 
     private void checkWrite() {
         if (!shared.inTransaction) {
-            throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
+            throw new IllegalStateException("Stored objects change only inside a transaction.");
         }
         shared.writes++;
     }
@@ -104,11 +104,11 @@ public class Table {
         checkWrite();
         Property property = columns.get((int) column);
         if (value == null && property.required) {
-            throw new IllegalArgumentException("Trying to set non-nullable field '" + property.name + "' to null.");
+            throw new IllegalArgumentException(property.name + " is required and cannot be null.");
         }
         Object[] row = rows.get(key);
         if (row == null) {
-            throw new IllegalStateException("Object is no longer valid to operate on. Was it deleted by another thread?");
+            throw new IllegalStateException("This row was deleted.");
         }
         row[(int) column] = value instanceof Integer || value instanceof Short || value instanceof Byte ? ((Number) value).longValue() : value;
     }
@@ -135,7 +135,7 @@ public class Table {
         checkWrite();
         int pk = primaryKey();
         if (pk >= 0 && find(pk, primaryKey) != -1) {
-            throw new IllegalArgumentException("Primary key value already exists: " + primaryKey);
+            throw new IllegalArgumentException("A row with primary key " + primaryKey + " is already stored.");
         }
         Object[] row = new Object[columns.size()];
         for (int i = 0; i < row.length; i++) {

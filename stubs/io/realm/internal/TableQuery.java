@@ -22,7 +22,7 @@ public class TableQuery {
     /** validateQuery */
     public void n() {
         if (groups.size() != 1) {
-            throw new UnsupportedOperationException("Missing an endGroup()");
+            throw new UnsupportedOperationException("A group of this query was begun and never ended.");
         }
     }
 
@@ -61,7 +61,7 @@ public class TableQuery {
 
     public void endGroup() {
         if (groups.size() < 2) {
-            throw new UnsupportedOperationException("Unbalanced endGroup()");
+            throw new UnsupportedOperationException("A group of this query was ended without being begun.");
         }
         List<List<Predicate<Object[]>>> group = groups.pop();
         add(row -> test(group, row));

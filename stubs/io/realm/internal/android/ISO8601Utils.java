@@ -17,6 +17,6 @@ public class ISO8601Utils {
             }
             position.setIndex(start);
         }
-        throw new ParseException("Failed to parse date [" + date + "]", position.getIndex());
+        throw new ParseException("Not an ISO 8601 date: " + date, position.getIndex());
     }
 }

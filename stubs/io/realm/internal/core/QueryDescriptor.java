@@ -20,7 +20,7 @@ public class QueryDescriptor {
         for (int i = 0; i < fields.length; i++) {
             long column = table.i(fields[i]);
             if (column < 0) {
-                throw new IllegalArgumentException(String.format("Invalid query: field '%s' not found in class '%s'.", fields[i], table.g()));
+                throw new IllegalArgumentException("No field " + fields[i] + " to sort " + table.g() + " by.");
             }
             columns[i] = (int) column;
         }

@@ -40,7 +40,7 @@ public class QRCode {
             }
             return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
         } catch (WriterException e) {
-            throw new RuntimeException("Failed to create QR image from text due to underlying exception", e);
+            throw new RuntimeException("The text could not be drawn as a QR code.", e);
         }
     }
 }
