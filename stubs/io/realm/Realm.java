@@ -93,9 +93,9 @@ public class Realm extends BaseRealm {
         List<String> errors = new ArrayList<>();
         for (Map.Entry<String, List<Property>> entry : expected.entrySet()) {
             if (!sharedRealm.hasTable(entry.getKey())) {
-                errors.add("Class '" + entry.getKey().substring(6) + "' has been added.");
+                errors.add(entry.getKey().substring(6) + " is not in the file yet.");
             } else if (!describe(entry.getValue()).equals(describe(sharedRealm.getTable(entry.getKey()).columns()))) {
-                errors.add("Class '" + entry.getKey().substring(6) + "' has changed: " + describe(sharedRealm.getTable(entry.getKey()).columns()) + " -> " + describe(entry.getValue()));
+                errors.add(entry.getKey().substring(6) + " is kept as " + describe(sharedRealm.getTable(entry.getKey()).columns()) + ", the model has " + describe(entry.getValue()));
             }
         }
         if (!errors.isEmpty()) {
