@@ -13,6 +13,7 @@ public abstract class BaseRealm {
     public final long n = Thread.currentThread().getId();
     public final RealmConfiguration o;
     public final OsSharedRealm q;
+    boolean closed;
 
     BaseRealm(RealmConfiguration configuration, OsSharedRealm sharedRealm) {
         this.o = configuration;
@@ -21,6 +22,9 @@ public abstract class BaseRealm {
 
     /** checkIfValid */
     public void b() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance is closed already.");
+        }
     }
 
     /** checkIfInTransaction */

@@ -18,13 +18,19 @@ public abstract class OrderedRealmCollectionImpl<E> extends AbstractList<E> {
         this.modelClass = modelClass;
     }
 
+    public Realm getRealm() {
+        return (Realm) m;
+    }
+
     @Override
     public E get(int location) {
+        m.b();
         return ((Realm) m).get(modelClass, p.keys().get(location));
     }
 
     @Override
     public int size() {
+        m.b();
         return p.keys().size();
     }
 

@@ -27,6 +27,8 @@ public class Realm extends BaseRealm {
     static Context context;
     private static RealmConfiguration defaultConfiguration;
     private static final Map<String, Realm> instances = new HashMap<>();
+    /** Instances handed out and not closed yet; the last close closes the store. */
+    private int references;
 
     public final RealmSchema v = new RealmSchema(this);
 
@@ -42,6 +44,10 @@ public class Realm extends BaseRealm {
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
         defaultConfiguration = configuration;
+    }
+
+    public static synchronized RealmConfiguration getDefaultConfiguration() {
+        return defaultConfiguration;
     }
 
     public static Realm getDefaultInstance() {
@@ -60,7 +66,13 @@ public class Realm extends BaseRealm {
             realm = new Realm(sharedRealm);
             instances.put(configuration.c, realm);
         }
+        realm.references++;
         return realm;
+    }
+
+    public static synchronized int getLocalInstanceCount(RealmConfiguration configuration) {
+        Realm realm = instances.get(configuration.c);
+        return realm == null ? 0 : realm.references;
     }
 
     public static synchronized boolean deleteRealm(RealmConfiguration configuration) {
@@ -119,9 +131,16 @@ public class Realm extends BaseRealm {
     }
 
     public void close() {
+        synchronized (Realm.class) {
+            if (--references == 0) {
+                instances.remove(o.c, this);
+                closed = true;
+            }
+        }
     }
 
     public void beginTransaction() {
+        b();
         q.beginTransaction();
     }
 
@@ -151,9 +170,15 @@ public class Realm extends BaseRealm {
         return new RealmQuery<>(this, modelClass);
     }
 
+    /** Writes a new row; a primary key that is already stored is refused. */
     public <E extends RealmModel> E copyToRealm(E object) {
         c();
         return copy(object, false);
+    }
+
+    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
+        c();
+        return copy(object, true);
     }
 
     /** insertOrUpdate of one object: by primary key where the class has one, else a new row. */
@@ -199,7 +224,7 @@ public class Realm extends BaseRealm {
         }
         int pk = table.primaryKey();
         long key = pk < 0 ? -1 : table.find(pk, values[pk]);
-        if (key == -1) {
+        if (key == -1 || !update && !managed) {
             key = table.create(pk < 0 ? null : values[pk]);
         }
         for (int i = 0; i < values.length; i++) {

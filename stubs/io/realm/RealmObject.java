@@ -28,6 +28,10 @@ public abstract class RealmObject implements RealmModel, RealmObjectProxy {
         return proxyState;
     }
 
+    public Realm getRealm() {
+        return (Realm) y().d;
+    }
+
     /** isFrozen */
     public static boolean S(Object object) {
         return false;

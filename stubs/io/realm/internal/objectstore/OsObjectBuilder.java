@@ -23,13 +23,10 @@ public class OsObjectBuilder {
     public void q(long column, Date value) { values.put(column, value == null ? null : new Date(value.getTime())); }
     public void o(long column, Boolean value) { values.put(column, value); }
 
-    /** createNewObject; a row already holding the primary key is written over. */
+    /** createNewObject; a primary key that is already stored is refused. */
     public UncheckedRow M() {
         int pk = table.primaryKey();
-        long key = pk < 0 ? -1 : table.find(pk, values.get((long) pk));
-        if (key == -1) {
-            key = table.create(pk < 0 ? null : values.get((long) pk));
-        }
+        long key = table.create(pk < 0 ? null : values.get((long) pk));
         write(key);
         return table.p(key);
     }

@@ -89,7 +89,7 @@ public class HomeTest {
         assertTrue(badge.getBoolean(home().requireView().findViewById(R.id.inboxButton)));
 
         unread.setRead(true);
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(unread));
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(unread));
         prefs().edit().putInt("stamps", 7).commit();
         TestApp.pull(swipe());
         assertTrue(swipe().isRefreshing());
