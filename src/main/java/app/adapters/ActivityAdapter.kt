@@ -68,7 +68,7 @@ class ActivityAdapter(context: Context, private val activities: RealmResults<Rew
             }
             // The pattern gives a 12-hour time with an AM/PM marker. Locale.US keeps month names
             // and the marker in English whatever the device language is.
-            priceView.text = "${reward.validUntil?.let { SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.US).format(it) }} at ${reward.subtitle}"
+            priceView.text = "${reward.validUntil?.let { SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.US).format(it) } ?: ""} at ${reward.subtitle}"
         }
 
         override fun onClick(v: View?) {}

@@ -5,10 +5,10 @@ import androidx.viewpager.widget.ViewPager
 
 class AutoScrollRunnable (val adapter: BannerPagerAdapter, val pager: ViewPager, val handler: Handler) : Runnable {
     /**
-     * Moves to the next page and wraps to 0 once currentPage equals banners.size.
+     * Moves to the next page and wraps to 0 after the last page.
      */
     override fun run() {
-        if (adapter.currentPage == adapter.banners.size) {
+        if (adapter.currentPage >= adapter.banners.size - 1) {
             adapter.currentPage = 0
         } else {
             adapter.currentPage++

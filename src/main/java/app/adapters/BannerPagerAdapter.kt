@@ -82,7 +82,9 @@ class BannerPagerAdapter (@JvmField val context: Context, val banners: RealmResu
      * on, not the object.
      */
     fun openNewsDetails(itemId: Int) {
-        val news = Realm.getDefaultInstance().where(Banner::class.java).equalTo("id", itemId).findFirst()
+        val realm = Realm.getDefaultInstance()
+        val news = realm.where(Banner::class.java).equalTo("id", itemId).findFirst()
+        realm.close()
         if (news != null) {
             val intent = Intent(context, NewsDetailsActivity::class.java)
             intent.putExtra("id", itemId)
@@ -94,7 +96,9 @@ class BannerPagerAdapter (@JvmField val context: Context, val banners: RealmResu
      * Opens the screen only when a matching Promotion exists, and passes just the id.
      */
     fun openRewardDetails(itemId: Int) {
-        val news = Realm.getDefaultInstance().where(Promotion::class.java).equalTo("id", itemId).findFirst()
+        val realm = Realm.getDefaultInstance()
+        val news = realm.where(Promotion::class.java).equalTo("id", itemId).findFirst()
+        realm.close()
         if (news != null) {
             val intent = Intent(context, RewardDetailsActivity::class.java)
             intent.putExtra("id", itemId)

@@ -21,7 +21,7 @@ class AppMigration : RealmMigration {
             // schema on open.
             schema.create("Store")!!
                     .addField("id", Integer.TYPE, FieldAttribute.PRIMARY_KEY)
-                    .addField("name", String::class.java)
+                    .addField("name", String::class.java, FieldAttribute.REQUIRED)
                     .addField("address", String::class.java)
                     .addField("area", String::class.java)
                     .addField("phone", String::class.java)
@@ -46,8 +46,8 @@ class AppMigration : RealmMigration {
         if (oldVersion == 2L) {
             schema.create("Notification")!!
                     .addField("uuid", String::class.java, FieldAttribute.PRIMARY_KEY, FieldAttribute.REQUIRED)
-                    .addField("body", String::class.java)
-                    .addField("title", String::class.java)
+                    .addField("body", String::class.java, FieldAttribute.REQUIRED)
+                    .addField("title", String::class.java, FieldAttribute.REQUIRED)
                     .addField("imageURL", String::class.java)
                     .addField("created", Date::class.java)
                     .addField("isRead", java.lang.Boolean.TYPE)

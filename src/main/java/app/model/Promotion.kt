@@ -130,7 +130,7 @@ open class Promotion() : RealmObject(), b1 {
 
                 // Saved here before extra_data is read, so a promotion without vouchers is still
                 // kept.
-                realm.copyToRealm(promotion)
+                realm.copyToRealmOrUpdate(promotion)
 
                 // org.json throws when extra_data is absent. Each promotion in the response must
                 // carry that object.

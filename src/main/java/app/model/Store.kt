@@ -40,9 +40,9 @@ open class Store() : RealmObject() {
          fun parse(realm: Realm, response: JSONObject, copyToRealm: Boolean): Store {
             val store = Store()
             store.id = response.getInt("id")
-            // display_name takes priority. name is used only when display_name is empty. Both keys
-            // must be present or org.json throws.
-            if (!response.getString("display_name").isNullOrEmpty()) {
+            // display_name takes priority. name is used only when display_name is empty or null. Both
+            // keys must be present or org.json throws.
+            if (!response.getString("display_name").isNullOrEmpty() && !response.isNull("display_name")) {
                 store.name = response.getString("display_name")
             } else {
                 store.name = response.getString("name")
@@ -81,7 +81,7 @@ open class Store() : RealmObject() {
             store.isActive = true
 
             if (copyToRealm) {
-                realm.copyToRealm(store)
+                realm.copyToRealmOrUpdate(store)
             }
 
             return store

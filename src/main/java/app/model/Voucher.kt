@@ -65,6 +65,7 @@ open class Voucher() : RealmObject() {
 
             val realm = Realm.getDefaultInstance()
             realm.insertOrUpdate(vouchers)
+            realm.close()
 
             return vouchers
         }

@@ -141,10 +141,18 @@ public class s0 extends LoyaltyCard implements RealmObjectProxy, t0 {
                 return;
             }
             Row row = this.proxyState.c;
-            row.v().B(this.columnInfo.titleIndex, row.L(), title, true);
+            if (title == null) {
+                row.v().A(this.columnInfo.titleIndex, row.L(), true);
+            } else {
+                row.v().B(this.columnInfo.titleIndex, row.L(), title, true);
+            }
         } else {
             this.proxyState.d.b();
-            this.proxyState.c.k(this.columnInfo.titleIndex, title);
+            if (title == null) {
+                this.proxyState.c.A(this.columnInfo.titleIndex);
+            } else {
+                this.proxyState.c.k(this.columnInfo.titleIndex, title);
+            }
         }
     }
 

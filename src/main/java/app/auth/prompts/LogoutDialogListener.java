@@ -29,6 +29,7 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
         editor.clear().commit();
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(new RealmSyncListener(realm));
+        realm.close();
         Intent intent = new Intent(context, LoginActivity.class);
         // New task plus clear task drops the back stack, so Back cannot return to signed-in
         // screens.
