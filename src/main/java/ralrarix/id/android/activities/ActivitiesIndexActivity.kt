@@ -106,6 +106,11 @@ class ActivitiesIndexActivity : AppCompatActivity() {
                 .layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        activities.realm.close()
+    }
+
     fun loadActivities() {
         // The dialog only appears when there is nothing to show. A refresh over existing rows
         // relies on the swipe indicator instead.
@@ -140,6 +145,7 @@ class ActivitiesIndexActivity : AppCompatActivity() {
                     val realm = Realm.getDefaultInstance()
                     realm
                         .executeTransaction(ActivitiesSaveTransaction(realm, response))
+                    realm.close()
 
                     // The adapter set in onCreate wraps the same results, so it is notified after
                     // the save instead of being replaced.

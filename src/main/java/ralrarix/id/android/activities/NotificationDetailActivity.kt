@@ -81,6 +81,11 @@ class NotificationDetailActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.descriptionTextView).text = notification!!.body
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        realm.close()
+    }
+
     companion object {
         @JvmField val defaultCode = 0
     }

@@ -57,6 +57,11 @@ class NotificationIndexActivity : AppCompatActivity() {
         notifications.removeAllChangeListeners()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        realm.close()
+    }
+
     override fun onResume() {
         super.onResume()
 

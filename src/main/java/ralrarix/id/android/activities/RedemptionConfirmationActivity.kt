@@ -132,10 +132,11 @@ class RedemptionConfirmationActivity : AppCompatActivity() {
         )
 
         request.getAsJSONObject(RedeemResponseHandler(loadingDialog, this))
+    }
 
-        // The result is set when the request is sent, not when it succeeds; RedemptionFormActivity
-        // finishes itself on any RESULT_OK from this screen.
-        setResult(Activity.RESULT_OK)
+    override fun onDestroy() {
+        super.onDestroy()
+        reward.realm.close()
     }
 
     /**
@@ -158,6 +159,8 @@ class RedemptionConfirmationActivity : AppCompatActivity() {
             // commit writes synchronously, so the new count is on disk before the review flow and
             // dialog start.
             editor.commit()
+            // RedemptionFormActivity finishes itself on RESULT_OK from this screen.
+            activity.setResult(Activity.RESULT_OK)
 
             //Ask for an in-app review
             val reviewManager = ReviewManagerFactory.create(activity.applicationContext)

@@ -222,6 +222,11 @@ class RedemptionFormActivity : AppCompatActivity() {
         fullNameEditText.setText(preferences.getString("name", "")!!)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        reward.realm.close()
+    }
+
     fun provinceOnClick(view: View) {
         startActivityForResult(
             Intent(this, AreaSelectionActivity::class.java),

@@ -60,7 +60,7 @@ class RewardDetailsActivity : AppCompatActivity(){
 
         descriptionTextView.text = reward.description
 
-        if (reward.terms == "") {
+        if (reward.terms.isNullOrEmpty()) {
             termsAndConditionTextView.visibility = View.GONE
         } else {
             termsAndConditionTextView.visibility = View.VISIBLE
@@ -92,6 +92,11 @@ class RewardDetailsActivity : AppCompatActivity(){
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        reward.realm.close()
     }
 
     fun termsAndConditionOnClick(view: View){

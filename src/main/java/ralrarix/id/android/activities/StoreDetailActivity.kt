@@ -60,6 +60,7 @@ class StoreDetailActivity : AppCompatActivity() {
         val query = RealmQuery(queryRealm, Store::class.java)
         query.equalTo("id", storeId)
         store = query.findFirst()!!
+        queryRealm.close()
 
         // The store is fetched again only when the last sync is over a minute old
         val key = "sync-store:$storeId"
@@ -99,7 +100,9 @@ class StoreDetailActivity : AppCompatActivity() {
          */
         override fun onError(error: ANError) {
             loading.dismissIfShowing()
+            activity.swipe_refresh_layout.setRefreshing(false)
             ApiHelper.handleError(activity, error)
+            activity.showStore()
         }
 
         override fun onResponse(response: JSONObject) {
@@ -124,6 +127,11 @@ class StoreDetailActivity : AppCompatActivity() {
 
             activity.showStore()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        realm.close()
     }
 
     fun showStore() {

@@ -32,6 +32,7 @@ class App : Application() {
         try {
             // don't remove this!!!
             val realm = Realm.getInstance(configuration)
+            realm.close()
         } catch (e: RealmMigrationNeededException) {
             e.printStackTrace()
 

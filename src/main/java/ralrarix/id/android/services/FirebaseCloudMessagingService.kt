@@ -48,7 +48,7 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
         realm.executeTransaction(CopyNotificationTransaction(realm, notification))
 
         // build notification
-        val message = data["body"]
+        val message = notification.body
         val title = data["title"]
         val intent = Intent(this, NotificationDetailActivity::class.java)
         intent.putExtra("uuid", notification.uuid)
@@ -74,7 +74,7 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
                 .setSound(defaultSoundUri)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(message))
                 .setAutoCancel(true)
-                .setPriority(NotificationManager.IMPORTANCE_DEFAULT)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setContentIntent(pendingIntent)
                 .setChannelId(channelId)
 
