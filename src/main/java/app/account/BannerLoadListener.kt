@@ -15,8 +15,9 @@ class BannerLoadListener(private val loader: LoadingDialog, private val fragment
 
     override fun onError(error: ANError?) {
 
-        fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
         loader.dismissIfShowing()
+        if(!fragment.isAdded) return
+        fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
 
         ApiHelper.showError(fragment.requireContext(), error!!)
 
@@ -44,6 +45,7 @@ class BannerLoadListener(private val loader: LoadingDialog, private val fragment
         // The response is saved in a transaction before loadBanners() so the reload reads the new
         // data.
         realm.executeTransaction((SaveNotificationsTransaction(realm, response)))
+        realm.close()
 
         fragment.loadBanners()
 

@@ -27,6 +27,7 @@ class ForcedLogoutDialogListener(private val host: AccountFragment) : DialogInte
         val db = Realm.getDefaultInstance()
 
         db.executeTransaction(RealmSyncListener(db))
+        db.close()
 
         val intent = Intent(context, LoginActivity::class.java)
         // NEW_TASK with CLEAR_TASK starts login in a fresh task and removes the existing
@@ -34,12 +35,6 @@ class ForcedLogoutDialogListener(private val host: AccountFragment) : DialogInte
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         context.startActivity(intent)
 
-        (host.context as Activity).startActivity(
-                Intent(
-                        host.context,
-                        LoginActivity::class.java
-                )
-        )
         (host.context as Activity).finish()
     }
 }

@@ -136,6 +136,11 @@ class HomeFragment : Fragment(), ExpirationPresenter.ExpirationView {
         handler.removeCallbacks(bannerRunnable)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        realm.close()
+    }
+
     override fun onResume() {
         super.onResume()
         syncProfile()
@@ -154,7 +159,7 @@ class HomeFragment : Fragment(), ExpirationPresenter.ExpirationView {
         current[Calendar.MILLISECOND] = 0
         val currentDate = current.time
 
-        banners = Realm.getDefaultInstance()
+        banners = realm
             .where(LoyaltyCard::class.java)
             .equalTo("isActive", true)
             .beginGroup()
@@ -218,7 +223,7 @@ class HomeFragment : Fragment(), ExpirationPresenter.ExpirationView {
         date[Calendar.MILLISECOND] = 0
         val currentDate = date.time
 
-        val rewardsToQuery = Realm.getDefaultInstance()
+        val rewardsToQuery = realm
             .where(Promotion::class.java)
             .equalTo("isActive", true)
             .equalTo("isFeatured", true)

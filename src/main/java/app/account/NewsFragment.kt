@@ -89,6 +89,11 @@ class NewsFragment : Fragment() {
         setupRecyclerView()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        newsList.realm.close()
+    }
+
     fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(context)
         val adapter = NewsAdapter()

@@ -16,9 +16,10 @@ class NewsResponseHandler(
 ) : com.androidnetworking.interfaces.JSONArrayRequestListener {
 
     override fun onError(error: ANError?) {
+        progressDialog.close()
+        if (!activity.isAdded) return
         (activity.view?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
         ApiHelper.showError(activity.requireContext(), error!!)
-        progressDialog.close()
     }
 
     override fun onResponse(response: JSONArray) {
@@ -38,6 +39,7 @@ class NewsResponseHandler(
 
         val realm: io.realm.Realm = io.realm.Realm.getDefaultInstance()
         realm.executeTransaction(SavePromotionsTransaction(response))
+        realm.close()
 
         activity.setupRecyclerView()
     }

@@ -125,6 +125,11 @@ class RewardsFragment : Fragment() {
         (view?.findViewById<View>(R.id.totalPointsTextView) as TextView).setText("$formatted Pts")
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        rewardList.realm.close()
+    }
+
     fun fetchRewards() {
         var showLoading = rewardList.size == 0
         val progressDialog = LoadingDialog(requireContext())

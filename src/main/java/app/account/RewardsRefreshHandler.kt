@@ -14,9 +14,10 @@ class RewardsRefreshHandler(progressDialog: LoadingDialog, activity: HomeFragmen
     val progressDialog: LoadingDialog
     val activity: HomeFragment
     override fun onError(error: ANError?) {
+        progressDialog.close()
+        if (!activity.isAdded) return
         (activity.view?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
         ApiHelper.showError(activity.requireContext(), error!!)
-        progressDialog.close()
     }
 
     override fun onResponse(response: JSONObject) {
@@ -36,6 +37,7 @@ class RewardsRefreshHandler(progressDialog: LoadingDialog, activity: HomeFragmen
         editor.commit()
         val realm: io.realm.Realm = io.realm.Realm.getDefaultInstance()
         realm.executeTransaction(SaveRewardsTransaction(realm, response))
+        realm.close()
         // Called after the save call so that the reload comes after the response has been handed
         // to it.
         activity.loadRewards()

@@ -19,9 +19,10 @@ class RewardsResponseHandler(
 ) : com.androidnetworking.interfaces.JSONObjectRequestListener {
 
     override fun onError(error: ANError?) {
+        progressDialog.close()
+        if (!activity.isAdded) return
         ApiHelper.showError(activity.requireContext(), error!!)
         (activity.view?.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
-        progressDialog.close()
     }
 
     override fun onResponse(response: JSONObject) {
@@ -38,6 +39,7 @@ class RewardsResponseHandler(
 
         val realm: io.realm.Realm = io.realm.Realm.getDefaultInstance()
         realm.executeTransaction(RewardsSaveTransaction(realm, response))
+        realm.close()
 
         val groupsRv = activity.view?.findViewById<View>(R.id.recyclerView) as RecyclerView
         val groupsAdapter = groupsRv.adapter as RewardGroupAdapter

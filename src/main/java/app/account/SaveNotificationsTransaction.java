@@ -114,20 +114,23 @@ public final class SaveNotificationsTransaction implements io.realm.Realm.Transa
                             endDate = new SimpleDateFormat("yyyy-MM-dd").parse(endDateText);
                         } catch (ParseException ignored) {
                         }
-                        Intrinsics.checkNotNull(endDate);
-                        Intrinsics.checkNotNullParameter(endDate, "date");
-                        // Moves the expiry to the end of that day: 11, 12, 13 and 14 are
-                        // HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so an end date D becomes D
-                        // 23:59:59.059 local time.
-                        Calendar instance = Calendar.getInstance();
-                        instance.setTime(endDate);
-                        instance.set(11, 23);
-                        instance.set(12, 59);
-                        instance.set(13, 59);
-                        instance.set(14, 59);
-                        Date time = instance.getTime();
-                        Intrinsics.checkNotNullExpressionValue(time, "calendar.time");
-                        card.setEndDate(time);
+                        // An unparseable end date stores null, as a start date does.
+                        if (endDate != null) {
+                            Intrinsics.checkNotNull(endDate);
+                            Intrinsics.checkNotNullParameter(endDate, "date");
+                            // Moves the expiry to the end of that day: 11, 12, 13 and 14 are
+                            // HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so an end date D becomes D
+                            // 23:59:59.999 local time.
+                            Calendar instance = Calendar.getInstance();
+                            instance.setTime(endDate);
+                            instance.set(11, 23);
+                            instance.set(12, 59);
+                            instance.set(13, 59);
+                            instance.set(14, 999);
+                            Date time = instance.getTime();
+                            Intrinsics.checkNotNullExpressionValue(time, "calendar.time");
+                            card.setEndDate(time);
+                        }
                     }
                     if (!jsonObject.isNull("action_type")) {
                         card.setActionType(jsonObject.getInt("action_type"));

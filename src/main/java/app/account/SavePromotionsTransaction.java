@@ -34,7 +34,7 @@ public final class SavePromotionsTransaction implements io.realm.Realm.Transacti
         try {
             JSONArray responseArray = this.responses;
             Intrinsics.checkNotNullParameter(responseArray, "$response");
-            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            io.realm.Realm realm = transactionRealm;
             Intrinsics.checkNotNullExpressionValue(realm, "getDefaultInstance()");
             Intrinsics.checkNotNullParameter(realm, "realm");
             Intrinsics.checkNotNullParameter(responseArray, "responses");
@@ -117,20 +117,23 @@ public final class SavePromotionsTransaction implements io.realm.Realm.Transacti
                             endDate = new SimpleDateFormat("yyyy-MM-dd").parse(endDateText);
                         } catch (ParseException ignored) {
                         }
-                        Intrinsics.checkNotNull(endDate);
-                        Intrinsics.checkNotNullParameter(endDate, "date");
-                        // Moves the end to the last moment of that day: 11, 12, 13 and 14 are
-                        // HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so end date D becomes D
-                        // 23:59:59.059 local time.
-                        Calendar instance = Calendar.getInstance();
-                        instance.setTime(endDate);
-                        instance.set(11, 23);
-                        instance.set(12, 59);
-                        instance.set(13, 59);
-                        instance.set(14, 59);
-                        Date time = instance.getTime();
-                        Intrinsics.checkNotNullExpressionValue(time, "calendar.time");
-                        banner.setEndDate(time);
+                        // An unparseable end date stores null, as a start date does.
+                        if (endDate != null) {
+                            Intrinsics.checkNotNull(endDate);
+                            Intrinsics.checkNotNullParameter(endDate, "date");
+                            // Moves the end to the last moment of that day: 11, 12, 13 and 14 are
+                            // HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so end date D becomes D
+                            // 23:59:59.999 local time.
+                            Calendar instance = Calendar.getInstance();
+                            instance.setTime(endDate);
+                            instance.set(11, 23);
+                            instance.set(12, 59);
+                            instance.set(13, 59);
+                            instance.set(14, 999);
+                            Date time = instance.getTime();
+                            Intrinsics.checkNotNullExpressionValue(time, "calendar.time");
+                            banner.setEndDate(time);
+                        }
                     }
                     if (!jsonObject.isNull("terms_and_conditions")) {
                         banner.setCallToAction(jsonObject.getString("terms_and_conditions"));

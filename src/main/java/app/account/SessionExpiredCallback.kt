@@ -31,17 +31,12 @@ class SessionExpiredCallback(private val host : AccountFragment) : JSONObjectReq
         val db = Realm.getDefaultInstance()
 
         db.executeTransaction(RealmSyncListener(db))
+        db.close()
 
         val intent = Intent(context, LoginActivity::class.java)
         // NEW_TASK with CLEAR_TASK removes the existing activities before login opens.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         context.startActivity(intent)
-
-        val loginActivity = Intent(
-            host.requireContext(),
-            LoginActivity::class.java
-        )
-        host.startActivity(loginActivity)
     }
 
     /**

@@ -32,6 +32,10 @@ class StoreRefreshCallback(private val dataLoader : LoadingDialog, private val h
      * anError throws.
      */
     override fun onError(anError: ANError?) {
+        if (!host.isAdded) {
+            dataLoader.dismissIfShowing()
+            return
+        }
         host.view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.isRefreshing = false
 
         ApiHelper.showError(host.requireContext(), anError!!)

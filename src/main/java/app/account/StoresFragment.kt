@@ -57,6 +57,7 @@ class StoresFragment : Fragment() {
   private lateinit var manager: LocationManager
 
   @JvmField val storesKey = "stores"
+  private var locationRefused = false
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -169,6 +170,9 @@ class StoresFragment : Fragment() {
     // If request is cancelled, the result arrays are empty.
     if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
       requestLocation()
+    } else {
+      // Asked once per visit: the resume after a refusal does not ask again.
+      locationRefused = true
     }
   }
 
@@ -177,6 +181,11 @@ class StoresFragment : Fragment() {
     super.onResume()
     refreshStoreList()
     requestLocation()
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    realm.close()
   }
 
   fun requestLocation() {
@@ -191,6 +200,7 @@ class StoresFragment : Fragment() {
       )
       != PackageManager.PERMISSION_GRANTED
     ) {
+      if (locationRefused) return
 
       requestPermissions(
         arrayOf(
@@ -285,6 +295,7 @@ class StoresFragment : Fragment() {
 
         val realm = Realm.getDefaultInstance()
         realm.executeTransaction(StoresSaveTransaction(realm, response, this@StoresFragment))
+        realm.close()
 
         swipe_refresh_layout.isRefreshing = false
         refreshStoreList()

@@ -54,6 +54,12 @@ class VoucherIndexFragment : Fragment(), VoucherPresenter.VoucherView
 		vouchers.removeAllChangeListeners()
 	}
 	
+	override fun onDestroyView()
+	{
+		super.onDestroyView()
+		vouchers.realm.close()
+	}
+	
 	override fun onResume()
 	{
 		super.onResume()
