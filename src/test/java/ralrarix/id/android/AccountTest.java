@@ -2,6 +2,7 @@ package ralrarix.id.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +117,7 @@ public class AccountTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestApp.waitFor(() -> !prefs().contains("sessionKey"));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull("Login opens once", shadowOf(main).getNextStartedActivity());
     }
 
     /** The fifth tap on the version, not an earlier one, offers the staging switch, which logs out. */
@@ -136,6 +138,7 @@ public class AccountTest {
         assertEquals(1, AppConstants.environment);
         assertFalse(prefs().contains("sessionKey"));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull("Login opens once", shadowOf(main).getNextStartedActivity());
     }
 
     private void openAccount() {

@@ -3,7 +3,9 @@ package ralrarix.id.android;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import apiserver.ApiServer;
 import app.account.HomeFragment;
 import app.account.NewsFragment;
 import app.account.RewardsFragment;
@@ -30,5 +32,30 @@ public class MainTabsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(screens[i], main.getSupportFragmentManager().findFragmentById(R.id.content).getClass());
         }
+    }
+
+    /** Taps a view and carries out the screen change at once, before any answer is handled. */
+    private static void tap(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void failuresArrivingAfterAScreenIsLeftAreDropped() throws Exception {
+        ApiServer server = TestApp.serve();
+        TestApp.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.settle();
+        server.stop();
+        TestApp.context().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
+                .remove("banners").remove("rewards").remove("news").commit();
+        tap(main, R.id.navigation_news);
+        tap(main, R.id.navigation_home);
+        tap(main, R.id.accountButton);
+        TestApp.pull(main.findViewById(R.id.swipeRefreshLayout));
+        tap(main, R.id.navigation_rewards);
+        tap(main, R.id.navigation_vouchers);
+        TestApp.settle();
+        assertEquals(VoucherIndexFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.content).getClass());
     }
 }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import io.realm.Realm;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -30,6 +32,12 @@ public class NewsTest {
         List<String> rows = TestApp.rows(main.findViewById(R.id.recyclerView));
         assertEquals(row(-40, "Holiday hours"), rows.get(0));
         assertEquals(row(-2, "Bandung store opening"), rows.get(rows.size() - 1));
+        TestApp.settle();
+        int instances = Realm.getLocalInstanceCount(Realm.getDefaultConfiguration());
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
+        TestApp.pull(swipe);
+        TestApp.waitFor(() -> !swipe.isRefreshing());
+        assertEquals("the refresh leaves no store instance open", instances, Realm.getLocalInstanceCount(Realm.getDefaultConfiguration()));
 
         RecyclerView list = main.findViewById(R.id.recyclerView);
         list.getChildAt(0).performClick();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import apiserver.ApiServer;
 import app.dialog.ItemSelectionDialog;
 import app.dialog.TermsAndConditionDialog;
 import app.model.Promotion;
@@ -91,7 +92,7 @@ public class RedeemTest {
 
     @Test
     public void redeemFromDetailsToNewBalance() throws Exception {
-        TestApp.serve();
+        ApiServer server = TestApp.serve();
         TestApp.signIn();
         Robolectric.buildActivity(MainActivity.class).setup();
         TestApp.waitFor(() -> Realm.getDefaultInstance().where(Promotion.class).equalTo("id", 5).findFirst() != null);
@@ -132,10 +133,22 @@ public class RedeemTest {
         ((TextView) form.findViewById(R.id.fullNameEditText)).setText("Jane Doe");
         click(form.findViewById(R.id.buttonNext));
 
-        RedemptionConfirmationActivity confirm = open(RedemptionConfirmationActivity.class, shadowOf(form).getNextStartedActivityForResult().intent);
+        Intent toConfirm = shadowOf(form).getNextStartedActivityForResult().intent;
+        RedemptionConfirmationActivity confirm = open(RedemptionConfirmationActivity.class, toConfirm);
         assertEquals("Jl. Kemang Raya 10, Jakarta Selatan  DKI Jakarta", text(confirm.findViewById(R.id.addressTextView)));
+        // A redemption that fails keeps the form open behind it, with what was entered.
+        server.stop();
+        click(confirm.findViewById(R.id.redeemButton));
+        TestApp.settle();
+        shadowOf(form).receiveResult(toConfirm, shadowOf(confirm).getResultCode(), null);
+        assertFalse(form.isFinishing());
+
+        TestApp.serve();
+        TestApp.signIn();
         click(confirm.findViewById(R.id.redeemButton));
         TestApp.waitFor(() -> confirm.getSupportFragmentManager().findFragmentByTag("redemption-successful") != null);
         assertEquals(12295, TestApp.context().getSharedPreferences("preferences", Context.MODE_PRIVATE).getInt("stamps", 0));
+        shadowOf(form).receiveResult(toConfirm, shadowOf(confirm).getResultCode(), null);
+        assertTrue(form.isFinishing());
     }
 }

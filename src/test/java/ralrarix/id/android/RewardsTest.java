@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.account.RewardsFragment;
+import io.realm.Realm;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +42,12 @@ public class RewardsTest {
         SharedPreferences prefs = TestApp.context().getSharedPreferences("preferences", Context.MODE_PRIVATE);
         prefs.edit().remove("rewards").commit();
         SwipeRefreshLayout swipe = view.findViewById(R.id.swipeRefreshLayout);
+        int open = Realm.getLocalInstanceCount(Realm.getDefaultConfiguration());
         TestApp.pull(swipe);
         assertTrue(swipe.isRefreshing());
         TestApp.waitFor(() -> !swipe.isRefreshing() && prefs.contains("rewards"));
         assertEquals(4, TestApp.rows(groups).size());
+        assertEquals("the refresh leaves no store instance open", open, Realm.getLocalInstanceCount(Realm.getDefaultConfiguration()));
 
         RecyclerView hundred = groups.getChildAt(1).findViewById(R.id.recyclerView);
         hundred.getChildAt(0).performClick();

@@ -1,12 +1,15 @@
 package ralrarix.id.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
@@ -15,6 +18,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.model.Store;
 import io.realm.Realm;
 import java.util.Arrays;
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 import ralrarix.id.android.activities.StoreDetailActivity;
 
@@ -34,6 +40,7 @@ import ralrarix.id.android.activities.StoreDetailActivity;
 public class StoresTest {
     private static final List<String> ALL = Arrays.asList("Bandung", "Braga CityWalk", "Jakarta Pusat", "Grand Indonesia",
             "Senayan City", "Jakarta Selatan", "Kemang Village", "Pondok Indah Mall");
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private apiserver.ApiServer server;
 
@@ -44,7 +51,8 @@ public class StoresTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         locate(-6.2500, 106.8126); // granted with no position, the app asks again and again
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     @Test
@@ -72,6 +80,32 @@ public class StoresTest {
         shadowOf(store.getPackageManager()).addResolveInfoForIntent(map, maps);
         store.findViewById(R.id.locationButton).performClick();
         assertEquals(map.getData(), shadowOf(store).getNextStartedActivity().getData());
+
+        // Offline, a store not fetched yet shows what is stored, and a failed pull stops spinning.
+        server.stop();
+        StoreDetailActivity offline = Robolectric.buildActivity(StoreDetailActivity.class,
+                new Intent(main, StoreDetailActivity.class).putExtra("id", 1)).setup().get();
+        TestApp.settle();
+        assertEquals("Kemang Village", ((TextView) offline.findViewById(R.id.storeNameTextView)).getText().toString());
+        SwipeRefreshLayout swipe = offline.findViewById(R.id.swipe_refresh_layout);
+        swipe.setRefreshing(true);
+        TestApp.pull(swipe);
+        TestApp.settle();
+        assertFalse(swipe.isRefreshing());
+    }
+
+    /** A refused location permission is not asked for again when the screen comes back. */
+    @Test
+    public void refusedLocationIsNotAskedAgainOnResume() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        prefs().edit().putLong("stores", System.currentTimeMillis()).commit();
+        openStores();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        controller.pause().resume();
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
     }
 
     /** Search filters by name or area, ignoring case, only from the third letter on. */
