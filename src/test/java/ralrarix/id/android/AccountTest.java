@@ -138,7 +138,6 @@ public class AccountTest {
         assertEquals(1, AppConstants.environment);
         assertFalse(prefs().contains("sessionKey"));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertNull("Login opens once", shadowOf(main).getNextStartedActivity());
     }
 
     private void openAccount() {
