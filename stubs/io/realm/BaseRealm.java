@@ -8,7 +8,7 @@ import java.util.List;
 
 public abstract class BaseRealm {
     /** The object context: the row and Realm a proxy binds to while it is made. */
-    public static final ThreadLocal<c_2> u = ThreadLocal.withInitial(c_2::new);
+    public static final ThreadLocal<RealmObjectContext> u = ThreadLocal.withInitial(RealmObjectContext::new);
 
     public final long n = Thread.currentThread().getId();
     public final RealmConfiguration o;
@@ -42,10 +42,10 @@ public abstract class BaseRealm {
         return false;
     }
 
-    public static final class c_2 {
+    public static final class RealmObjectContext {
         public BaseRealm a;
         public Row b;
-        public g.a.i1.c_2 c;
+        public io.realm.internal.ColumnInfo c;
         public boolean d;
         public List<String> e;
 

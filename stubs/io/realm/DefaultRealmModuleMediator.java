@@ -1,6 +1,7 @@
 // Stand-in for the mediator Realm generates for an app: the model classes it stores, the proxies
-// written for two of them (g.a.a1 for Promotion, g.a.s0 for LoyaltyCard), and the columns of the
-// others, read from their fields.
+// written for two of them (app_model_PromotionRealmProxy for Promotion,
+// app_model_LoyaltyCardRealmProxy for LoyaltyCard), and the columns of the others, read from
+// their fields.
 package io.realm;
 
 import app.model.Banner;
@@ -12,8 +13,6 @@ import app.model.StampsExpirationJournal;
 import app.model.Store;
 import app.model.Voucher;
 import app.model.Voucher2;
-import g.a.a1;
-import g.a.s0;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmField;
 import io.realm.annotations.Required;
@@ -62,24 +61,24 @@ final class DefaultRealmModuleMediator {
     }
 
     static Class<?> proxyClass(Class<?> model) {
-        return model == Promotion.class ? a1.class : model == LoyaltyCard.class ? s0.class : null;
+        return model == Promotion.class ? app_model_PromotionRealmProxy.class : model == LoyaltyCard.class ? app_model_LoyaltyCardRealmProxy.class : null;
     }
 
     private static OsObjectSchemaInfo proxyInfo(Class<?> model) {
-        return model == Promotion.class ? a1.n : model == LoyaltyCard.class ? s0.expectedObjectSchemaInfo : null;
+        return model == Promotion.class ? app_model_PromotionRealmProxy.n : model == LoyaltyCard.class ? app_model_LoyaltyCardRealmProxy.expectedObjectSchemaInfo : null;
     }
 
-    static g.a.i1.c_2 columnInfo(Class<?> model, Table table) {
+    static io.realm.internal.ColumnInfo columnInfo(Class<?> model, Table table) {
         if (model == Promotion.class) {
-            return new a1.a(ColumnIndices.schemaInfo(a1.n.className, table));
+            return new app_model_PromotionRealmProxy.PromotionColumnInfo(ColumnIndices.schemaInfo(app_model_PromotionRealmProxy.n.className, table));
         }
-        return model == LoyaltyCard.class ? new s0.a(ColumnIndices.schemaInfo(s0.expectedObjectSchemaInfo.className, table)) : null;
+        return model == LoyaltyCard.class ? new app_model_LoyaltyCardRealmProxy.LoyaltyCardColumnInfo(ColumnIndices.schemaInfo(app_model_LoyaltyCardRealmProxy.expectedObjectSchemaInfo.className, table)) : null;
     }
 
     /** Copies through the written proxy where there is one with a copy method; else null. */
     static Object copy(Realm realm, Object object, boolean update) {
         if (object instanceof Promotion) {
-            return a1.X(realm, (a1.a) realm.v.f.a(Promotion.class), (Promotion) object, update, new HashMap<>(), new HashSet<>());
+            return app_model_PromotionRealmProxy.copyOrUpdate(realm, (app_model_PromotionRealmProxy.PromotionColumnInfo) realm.v.f.a(Promotion.class), (Promotion) object, update, new HashMap<>(), new HashSet<>());
         }
         return null;
     }
@@ -87,7 +86,7 @@ final class DefaultRealmModuleMediator {
     /** Inserts or updates through the written proxy where there is one with an insert method. */
     static boolean insert(Realm realm, Object object) {
         if (object instanceof Promotion) {
-            a1.Y(realm, (Promotion) object, new HashMap<>());
+            app_model_PromotionRealmProxy.insertOrUpdate(realm, (Promotion) object, new HashMap<>());
             return true;
         }
         return false;

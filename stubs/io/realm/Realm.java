@@ -1,7 +1,7 @@
 // Stand-in for Realm's io.realm.Realm: one store per file, kept in memory and in a file under the
-// app's files dir. Objects read from it are bound to their row and Realm: the proxies g.a.a1 and
-// g.a.s0 read their row; other model objects carry the row's values in their fields. Writing
-// changes back goes through insertOrUpdate (r for one object), as the app does.
+// app's files dir. Objects read from it are bound to their row and Realm: the proxies
+// app_model_PromotionRealmProxy and app_model_LoyaltyCardRealmProxy read their row; other model
+// objects carry the row's values in their fields. Writing changes back goes through insertOrUpdate (r for one object), as the app does.
 package io.realm;
 
 import android.content.Context;
@@ -198,7 +198,7 @@ public class Realm extends BaseRealm {
 
     /**
      * Writes an object into its table (found by primary key, else a new row) and returns it bound
-     * to its row: a proxy already of this Realm as it is, a Promotion through g.a.a1, a managed
+     * to its row: a proxy already of this Realm as it is, a Promotion through io.realm.app_model_PromotionRealmProxy, a managed
      * object of another class after writing its fields to its row, else a new bound object.
      */
     @SuppressWarnings("unchecked")
@@ -209,7 +209,7 @@ public class Realm extends BaseRealm {
             fill(proxied);
             return proxied;
         }
-        g.a.x<?> state = ((RealmObjectProxy) object).y();
+        io.realm.ProxyState<?> state = ((RealmObjectProxy) object).y();
         boolean managed = state != null && state.d == this && RealmObject.T(object);
         if (managed && object.getClass() != modelClass) {
             return object;
@@ -273,7 +273,7 @@ public class Realm extends BaseRealm {
             return null;
         }
         Class<?> proxyClass = DefaultRealmModuleMediator.proxyClass(modelClass);
-        c_2 context = u.get();
+        RealmObjectContext context = u.get();
         Object object;
         try {
             context.a = this;
@@ -294,7 +294,7 @@ public class Realm extends BaseRealm {
     /** Copies the values of a bound object's row into its fields. */
     private void fill(Object object) {
         Class<?> modelClass = DefaultRealmModuleMediator.modelClass(object.getClass());
-        g.a.x<?> state = ((RealmObjectProxy) object).y();
+        io.realm.ProxyState<?> state = ((RealmObjectProxy) object).y();
         Table table = state.c.v();
         Object[] row = table.row(state.c.L());
         List<Property> columns = table.columns();

@@ -2,12 +2,11 @@
 // ones an empty one, the ones read from a Realm their row and Realm (bound while they are made).
 package io.realm;
 
-import g.a.x;
 import io.realm.internal.InvalidRow;
 import io.realm.internal.RealmObjectProxy;
 
 public abstract class RealmObject implements RealmModel, RealmObjectProxy {
-    private x<RealmObject> proxyState;
+    private ProxyState<RealmObject> proxyState;
 
     public RealmObject() {
         P();
@@ -15,8 +14,8 @@ public abstract class RealmObject implements RealmModel, RealmObjectProxy {
 
     @Override
     public void P() {
-        BaseRealm.c_2 context = BaseRealm.u.get();
-        proxyState = new x<>(this);
+        BaseRealm.RealmObjectContext context = BaseRealm.u.get();
+        proxyState = new ProxyState<>(this);
         proxyState.d = context.a;
         proxyState.c = context.b;
         proxyState.e = context.d;
@@ -24,7 +23,7 @@ public abstract class RealmObject implements RealmModel, RealmObjectProxy {
     }
 
     @Override
-    public x<?> y() {
+    public ProxyState<?> y() {
         return proxyState;
     }
 
@@ -42,7 +41,7 @@ public abstract class RealmObject implements RealmModel, RealmObjectProxy {
         if (!(object instanceof RealmObjectProxy)) {
             return true;
         }
-        x<?> state = ((RealmObjectProxy) object).y();
+        ProxyState<?> state = ((RealmObjectProxy) object).y();
         return state.d == null || state.c != InvalidRow.INSTANCE && state.c.v().has(state.c.L());
     }
 }

@@ -39,12 +39,12 @@ public class RealmResults<E> extends OrderedRealmCollectionImpl<E> {
 
     public void addChangeListener(RealmChangeListener<?> listener) {
         i(listener);
-        p.a(this, new ObservableCollection.c_2(listener));
+        p.a(this, new ObservableCollection.RealmChangeListenerWrapper(listener));
     }
 
     public void addChangeListener(OrderedRealmCollectionChangeListener<?> listener) {
         i(listener);
-        p.a(this, new ObservableCollection.c_2(listener));
+        p.a(this, new ObservableCollection.RealmChangeListenerWrapper(listener));
     }
 
     public void removeAllChangeListeners() {

@@ -7,14 +7,14 @@ import java.util.Map;
 import java.util.function.Function;
 
 public class ColumnIndices {
-    private final Map<Class<?>, g.a.i1.c_2> infos = new HashMap<>();
-    private final Function<Class<?>, g.a.i1.c_2> factory;
+    private final Map<Class<?>, io.realm.internal.ColumnInfo> infos = new HashMap<>();
+    private final Function<Class<?>, io.realm.internal.ColumnInfo> factory;
 
-    public ColumnIndices(Function<Class<?>, g.a.i1.c_2> factory) {
+    public ColumnIndices(Function<Class<?>, io.realm.internal.ColumnInfo> factory) {
         this.factory = factory;
     }
 
-    public g.a.i1.c_2 a(Class<?> modelClass) {
+    public io.realm.internal.ColumnInfo a(Class<?> modelClass) {
         return infos.computeIfAbsent(modelClass, factory);
     }
 

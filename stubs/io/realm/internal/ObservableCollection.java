@@ -6,11 +6,11 @@ import io.realm.OrderedRealmCollectionChangeListener;
 import io.realm.RealmChangeListener;
 
 public interface ObservableCollection {
-    class c_2 {
+    class RealmChangeListenerWrapper {
         final Object listener;
 
         @SuppressWarnings("rawtypes")
-        public c_2(Object listener) {
+        public RealmChangeListenerWrapper(Object listener) {
             this.listener = listener;
         }
 

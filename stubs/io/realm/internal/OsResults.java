@@ -57,7 +57,7 @@ public class OsResults {
     }
 
     /** addListener */
-    public void a(Object observer, ObservableCollection.c_2 wrapper) {
+    public void a(Object observer, ObservableCollection.RealmChangeListenerWrapper wrapper) {
         shared.addListener(observer, wrapper, this);
     }
 

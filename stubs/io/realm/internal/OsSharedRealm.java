@@ -36,7 +36,7 @@ public final class OsSharedRealm {
     long commits;
     long writes;
     private Map<String, Object[]> snapshot;
-    /** {observer, ObservableCollection.c_2, last signature} for each change listener. */
+    /** {observer, ObservableCollection.RealmChangeListenerWrapper, last signature} for each change listener. */
     final List<Object[]> listeners = new ArrayList<>();
     private final long nativePtr = ptr(this);
 
@@ -153,7 +153,7 @@ public final class OsSharedRealm {
         }
     }
 
-    void addListener(Object observer, ObservableCollection.c_2 wrapper, OsResults results) {
+    void addListener(Object observer, ObservableCollection.RealmChangeListenerWrapper wrapper, OsResults results) {
         listeners.add(new Object[]{observer, wrapper, results, results.signature()});
     }
 
@@ -167,7 +167,7 @@ public final class OsSharedRealm {
             long signature = ((OsResults) entry[2]).signature();
             if (signature != (Long) entry[3] && listeners.contains(entry)) {
                 entry[3] = signature;
-                ((ObservableCollection.c_2) entry[1]).a(entry[0]);
+                ((ObservableCollection.RealmChangeListenerWrapper) entry[1]).a(entry[0]);
             }
         }
     }

@@ -1,11 +1,11 @@
 // Stand-in for Realm's io.realm.internal.RealmObjectProxy: an object bound to a row of a Realm.
 package io.realm.internal;
 
-import g.a.x;
+import io.realm.ProxyState;
 
 public interface RealmObjectProxy {
     /** The proxy state: row and Realm. */
-    x<?> y();
+    ProxyState<?> y();
 
     /** Binds the object to the row and Realm held by BaseRealm.u. */
     void P();

@@ -45,7 +45,7 @@ class NewsFragment : Fragment() {
         val listener = DashboardChangeListener(this)
         // registers the change listener directly on the results
         list.i(listener)
-        list.p.a(list, ObservableCollection.c_2(listener))
+        list.p.a(list, ObservableCollection.RealmChangeListenerWrapper(listener))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -32,7 +32,8 @@ open class LoyaltyCard() : RealmObject() {
 
      private var isActive: Boolean = false
 
-    // Named as the proxy g.a.s0 (which stores this class as "Banner") overrides them.
+    // Named as the proxy io.realm.app_model_LoyaltyCardRealmProxy (which stores this class as
+    // "Banner") overrides them.
     open fun getIsActive(): Boolean = isActive
 
     open fun setIsActive(isActive: Boolean) {

@@ -1,6 +1,6 @@
 package app.model
 
-import g.a.b1
+import io.realm.app_model_PromotionRealmProxyInterface
 import io.realm.Realm
 import io.realm.RealmList
 import io.realm.RealmObject
@@ -15,7 +15,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-open class Promotion() : RealmObject(), b1 {
+open class Promotion() : RealmObject(), app_model_PromotionRealmProxyInterface {
 
 
     @PrimaryKey
@@ -39,7 +39,8 @@ open class Promotion() : RealmObject(), b1 {
     @RealmField("isFeatured")
      var featured: Boolean = false
 
-    // What the proxy g.a.a1 copies from an unmanaged Promotion, and reads from its row instead.
+    // What the proxy io.realm.app_model_PromotionRealmProxy copies from an unmanaged Promotion, and
+    // reads from its row instead.
     override fun a(): Int = id
     override fun c(): String? = name
     override fun d(): String? = description

@@ -1,6 +1,6 @@
 package app.model
 
-import app.banner.h1
+import io.realm.app_model_Voucher2RealmProxyInterface
 import io.realm.Realm
 import io.realm.RealmList
 import io.realm.RealmObject
@@ -16,7 +16,7 @@ import java.util.Date
  * Holds one voucher built by parseVouchers; the interface getters expose the private fields, and
  * status is stored as a VoucherStatus ordinal.
  */
-open class Voucher2 : RealmObject(), h1 {
+open class Voucher2 : RealmObject(), app_model_Voucher2RealmProxyInterface {
     var code : String = ""
         private set
     var name : String? = null

@@ -19,7 +19,7 @@ import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.JSONObjectRequestListener
 import io.realm.RealmModel
 import io.realm.RealmResults
-import app.banner.m0
+import io.realm.internal.SchemaConnector
 import io.realm.Sort
 import io.realm.Realm
 import io.realm.internal.OsResults
@@ -63,7 +63,7 @@ class ActivitiesIndexActivity : AppCompatActivity() {
         val fieldNames = arrayOf("validUntil")
         val sortOrders = arrayOf(sortOrder)
         realm.b()
-        ordering.b(QueryDescriptor.getInstanceForSort(m0(realm.j()), query!!.m, fieldNames, sortOrders))
+        ordering.b(QueryDescriptor.getInstanceForSort(SchemaConnector(realm.j()), query!!.m, fieldNames, sortOrders))
         realm.b()
         val sharedRealm = realm.q
         OsResults.u

@@ -1,12 +1,11 @@
-// Stand-in for Realm's ProxyState (called g.a.x): the row and Realm a managed object is bound to.
-package g.a;
+// Stand-in for Realm's ProxyState: the row and Realm a managed object is bound to.
+package io.realm;
 
-import io.realm.BaseRealm;
 import io.realm.internal.Row;
 
 import java.util.List;
 
-public final class x<E> {
+public final class ProxyState<E> {
     /** Still under construction: setters then only write default values. */
     public boolean b = true;
     public Row c;
@@ -15,7 +14,7 @@ public final class x<E> {
     public boolean e;
     public List<String> f;
 
-    public x(E object) {
+    public ProxyState(E object) {
     }
 
     /** setConstructionFinished */

@@ -1,11 +1,11 @@
-package g.a;
+package io.realm;
 
 import java.util.Date;
 
 /**
- * Field accessors that a1 implements by reading its bound row.
+ * Field accessors that app_model_PromotionRealmProxy implements by reading its bound row.
  */
-public interface b1 {
+public interface app_model_PromotionRealmProxyInterface {
     String d();
     String q();
     int J();

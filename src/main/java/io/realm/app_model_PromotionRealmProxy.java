@@ -1,12 +1,6 @@
-package g.a;
+package io.realm;
 
 import app.model.Promotion;
-import io.realm.BaseRealm;
-import io.realm.Realm;
-import io.realm.RealmModel;
-import io.realm.RealmObject;
-import io.realm.RealmSchema;
-import io.realm.RealmFieldType;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
@@ -14,6 +8,7 @@ import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.objectstore.OsObjectBuilder;
 
 import java.util.Collections;
@@ -26,24 +21,24 @@ import java.util.Set;
  * Managed proxy for Promotion, stored in the "Reward" table. Every getter reads the bound row m.c,
  * using column keys held in l.
  */
-public class a1 extends Promotion implements RealmObjectProxy, b1 {
+public class app_model_PromotionRealmProxy extends Promotion implements RealmObjectProxy, app_model_PromotionRealmProxyInterface {
     public static final OsObjectSchemaInfo n;
-    public a1.a l;
-    public x<Promotion> m;
+    public PromotionColumnInfo l;
+    public ProxyState<Promotion> m;
 
     static {
-        // The 10 matches the ten fields added below and the ten keys set in a1.a. A new field has
-        // to change all three.
+        // The 10 matches the ten fields added below and the ten keys set in PromotionColumnInfo. A new
+        // field has to change all three.
         OsObjectSchemaInfo.Builder schemaBuilder = new OsObjectSchemaInfo.Builder("Reward", 10, 0);
         RealmFieldType integerType = RealmFieldType.INTEGER;
-        // id is the only field with all three flags set. X and Y find existing rows by this
-        // column.
+        // id is the only field with all three flags set. copyOrUpdate and insertOrUpdate find existing
+        // rows by this column.
         schemaBuilder.addPersistedProperty("id", integerType, true, true, true);
         RealmFieldType stringType = RealmFieldType.STRING;
         schemaBuilder.addPersistedProperty("name", stringType, false, false, false);
         schemaBuilder.addPersistedProperty("description", stringType, false, false, false);
         // Integer and boolean fields set the last flag and their getters never return null.
-        // Strings and dates leave it unset, and Y writes null into them.
+        // Strings and dates leave it unset, and insertOrUpdate writes null into them.
         schemaBuilder.addPersistedProperty("stampsToRedeem", integerType, false, false, true);
         schemaBuilder.addPersistedProperty("imageUrl", stringType, false, false, false);
         RealmFieldType dateType = RealmFieldType.DATE;
@@ -56,7 +51,7 @@ public class a1 extends Promotion implements RealmObjectProxy, b1 {
         n = schemaBuilder.build();
     }
 
-    public a1() {
+    public app_model_PromotionRealmProxy() {
         this.m.b();
     }
 
@@ -65,7 +60,7 @@ public class a1 extends Promotion implements RealmObjectProxy, b1 {
      * and every column is overwritten; otherwise a new row is built. The cache makes a source
      * object that is reached twice map to one result.
      */
-    public static Promotion X(Realm realm, a1.a columnInfo, Promotion realmObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<o_2> flags) {
+    public static Promotion copyOrUpdate(Realm realm, PromotionColumnInfo columnInfo, Promotion realmObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if(realmObject instanceof RealmObjectProxy && !RealmObject.S(realmObject)) {
             RealmObjectProxy proxy = (RealmObjectProxy) realmObject;
             if(proxy.y().d != null) {
@@ -85,7 +80,7 @@ public class a1 extends Promotion implements RealmObjectProxy, b1 {
         }
 
         ThreadLocal contexts = BaseRealm.u;
-        BaseRealm.c_2 context = (BaseRealm.c_2) contexts.get();
+        BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) contexts.get();
         // A source seen earlier in this call returns the same result instead of a second row.
         RealmObjectProxy cached = cache.get(realmObject);
         if(cached != null) {
@@ -105,13 +100,13 @@ public class a1 extends Promotion implements RealmObjectProxy, b1 {
                     UncheckedRow row = table.p(rowKey);
                     List<String> excludeFields = Collections.emptyList();
                     // P() reads these context fields when the new proxy binds, so they must be set
-                    // before new a1().
+                    // before new app_model_PromotionRealmProxy().
                     context.a = realm;
                     context.b = row;
                     context.c = columnInfo;
                     context.d = false;
                     context.e = excludeFields;
-                    result = new a1();
+                    result = new app_model_PromotionRealmProxy();
                     ((Map) cache).put(realmObject, result);
                 } finally {
                     // This runs in finally so it also happens when constructing the proxy throws.
@@ -157,17 +152,17 @@ public class a1 extends Promotion implements RealmObjectProxy, b1 {
                 // The new row is bound to the proxy through the thread-local context, using column
                 // info taken from the schema.
                 UncheckedRow row = builder.M();
-                BaseRealm.c_2 newContext = (BaseRealm.c_2) contexts.get();
+                BaseRealm.RealmObjectContext newContext = (BaseRealm.RealmObjectContext) contexts.get();
                 RealmSchema schema = realm.v;
                 schema.a();
-                g.a.i1.c_2 schemaColumnInfo = schema.f.a(Promotion.class);
+                ColumnInfo schemaColumnInfo = schema.f.a(Promotion.class);
                 List<String> excludeFields = Collections.emptyList();
                 newContext.a = realm;
                 newContext.b = row;
                 newContext.c = schemaColumnInfo;
                 newContext.d = false;
                 newContext.e = excludeFields;
-                result = new a1();
+                result = new app_model_PromotionRealmProxy();
                 newContext.a();
                 ((Map) cache).put(realmObject, result);
             }
@@ -179,7 +174,7 @@ public class a1 extends Promotion implements RealmObjectProxy, b1 {
      * Inserts or updates by id and returns the row key without building a proxy. A managed object
      * from the same path returns its own key and nothing is written.
      */
-    public static long Y(Realm realm, Promotion object, Map<RealmModel, Long> cache) {
+    public static long insertOrUpdate(Realm realm, Promotion object, Map<RealmModel, Long> cache) {
         if(object instanceof RealmObjectProxy && !RealmObject.S(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if(proxy.y().d != null && proxy.y().d.o.c.equals(realm.o.c)) {
@@ -191,7 +186,7 @@ public class a1 extends Promotion implements RealmObjectProxy, b1 {
         long tablePtr = table.m;
         RealmSchema schema = realm.v;
         schema.a();
-        a1.a columnInfo = (a1.a) schema.f.a(Promotion.class);
+        PromotionColumnInfo columnInfo = (PromotionColumnInfo) schema.f.a(Promotion.class);
         long primaryKeyColumn = columnInfo.e;
         long rowKey;
         if(Integer.valueOf(object.a()) != null) {
@@ -278,12 +273,12 @@ public class a1 extends Promotion implements RealmObjectProxy, b1 {
 
     @Override
     public void P() {
-        // Binds only once. Later calls leave the proxy unchanged and rely on the context that X
+        // Binds only once. Later calls leave the proxy unchanged and rely on the context that copyOrUpdate
         // fills.
         if(this.m == null) {
-            BaseRealm.c_2 context = (BaseRealm.c_2) BaseRealm.u.get();
-            this.l = (a1.a) context.c;
-            this.m = new x<>(this);
+            BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.u.get();
+            this.l = (PromotionColumnInfo) context.c;
+            this.m = new ProxyState<>(this);
             this.m.d = context.a;
             this.m.c = context.b;
             this.m.e = context.d;
@@ -302,7 +297,7 @@ public class a1 extends Promotion implements RealmObjectProxy, b1 {
     public void setDescription(String value) {
         // Outside construction, null clears the cell and any other value replaces it.
         if(!this.m.b) {
-            x<Promotion> proxyState = this.m;
+            ProxyState<Promotion> proxyState = this.m;
             proxyState.d.b();
             if(value == null) {
                 this.m.c.A(this.l.g);
@@ -312,7 +307,7 @@ public class a1 extends Promotion implements RealmObjectProxy, b1 {
 
         } else {
             // while the object is being created, only default values are written
-            x<Promotion> proxyState = this.m;
+            ProxyState<Promotion> proxyState = this.m;
             // Writes happen only when proxyState.e is set, and then with the default flag.
             if(proxyState.e) {
                 Row row = proxyState.c;
@@ -327,7 +322,7 @@ public class a1 extends Promotion implements RealmObjectProxy, b1 {
     }
 
     @Override
-    public x<?> y() {
+    public ProxyState<?> y() {
         return this.m;
     }
 
@@ -359,7 +354,7 @@ public class a1 extends Promotion implements RealmObjectProxy, b1 {
     @Override
     public void setTerms(String value) {
         if(!this.m.b) {
-            x<Promotion> proxyState = this.m;
+            ProxyState<Promotion> proxyState = this.m;
             proxyState.d.b();
             if(value == null) {
                 this.m.c.A(this.l.m);
@@ -369,7 +364,7 @@ public class a1 extends Promotion implements RealmObjectProxy, b1 {
 
         } else {
             // while the object is being created, only default values are written
-            x<Promotion> proxyState = this.m;
+            ProxyState<Promotion> proxyState = this.m;
             if(proxyState.e) {
                 Row row = proxyState.c;
                 if(value == null) {
@@ -402,8 +397,8 @@ public class a1 extends Promotion implements RealmObjectProxy, b1 {
     public boolean equals(Object other) {
         if(this == other) {
             return true;
-        } else if(other != null && a1.class == other.getClass()) {
-            a1 otherProxy = (a1)other;
+        } else if(other != null && app_model_PromotionRealmProxy.class == other.getClass()) {
+            app_model_PromotionRealmProxy otherProxy = (app_model_PromotionRealmProxy)other;
             BaseRealm thisRealm = this.m.d;
             BaseRealm otherRealm = otherProxy.m.d;
             String thisPath = thisRealm.o.c;
@@ -444,7 +439,7 @@ public class a1 extends Promotion implements RealmObjectProxy, b1 {
      */
     @Override
     public int hashCode() {
-        x<Promotion> proxyState = this.m;
+        ProxyState<Promotion> proxyState = this.m;
         String realmPath = proxyState.d.o.c;
         String tableName = proxyState.c.v().n();
         long rowKey = this.m.c.L();
@@ -509,10 +504,10 @@ public class a1 extends Promotion implements RealmObjectProxy, b1 {
 
     /**
      * Column keys: e id, f name, g description, h stampsToRedeem, i imageUrl, j startDate, k
-     * endDate, l isActive, m termsAndConditions, n isFeatured. They are unrelated to a1's own l
+     * endDate, l isActive, m termsAndConditions, n isFeatured. They are unrelated to the proxy's own l
      * and m.
      */
-    public static final class a extends g.a.i1.c_2 {
+    public static final class PromotionColumnInfo extends ColumnInfo {
         public long g;
         public long k;
         public long e;
@@ -524,7 +519,7 @@ public class a1 extends Promotion implements RealmObjectProxy, b1 {
         public long h;
         public long m;
 
-        public a(OsSchemaInfo schemaInfo) {
+        public PromotionColumnInfo(OsSchemaInfo schemaInfo) {
             // 10 is the column count and must match the schema.
             super(10, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Reward");
@@ -541,9 +536,9 @@ public class a1 extends Promotion implements RealmObjectProxy, b1 {
         }
 
         @Override
-        public final void b(g.a.i1.c_2 source, g.a.i1.c_2 target) {
-            a1.a src = (a1.a)source;
-            a1.a dst = (a1.a)target;
+        public final void b(ColumnInfo source, ColumnInfo target) {
+            PromotionColumnInfo src = (PromotionColumnInfo)source;
+            PromotionColumnInfo dst = (PromotionColumnInfo)target;
             dst.e = src.e;
             dst.f = src.f;
             dst.g = src.g;

@@ -1,12 +1,9 @@
-package g.a;
+package io.realm;
 
 import app.model.LoyaltyCard;
-import g.a.i1.c_2;
-import io.realm.BaseRealm;
-import io.realm.RealmObject;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Row;
-import io.realm.RealmFieldType;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
@@ -16,7 +13,7 @@ import java.util.Date;
 /**
  * Realm proxy for {@link LoyaltyCard}, stored as "Banner"; reads and writes go to the managed row.
  */
-public class s0 extends LoyaltyCard implements RealmObjectProxy, t0 {
+public class app_model_LoyaltyCardRealmProxy extends LoyaltyCard implements RealmObjectProxy, app_model_LoyaltyCardRealmProxyInterface {
 
     /**
      * Built once at class load; the field order here must match the getters and the column info.
@@ -25,9 +22,10 @@ public class s0 extends LoyaltyCard implements RealmObjectProxy, t0 {
 
     /**
      * Column indices of the Banner schema, one per persisted field; adding a field means updating
-     * this class, b, createExpectedObjectSchemaInfo, t0 and toString together.
+     * this class, b, createExpectedObjectSchemaInfo, app_model_LoyaltyCardRealmProxyInterface and
+     * toString together.
      */
-    public static final class a extends c_2 {
+    public static final class LoyaltyCardColumnInfo extends ColumnInfo {
         public long idIndex;
         public long titleIndex;
         public long imageUrlIndex;
@@ -40,7 +38,7 @@ public class s0 extends LoyaltyCard implements RealmObjectProxy, t0 {
         public long shortDescriptionIndex;
         public long isActiveIndex;
 
-        public a(OsSchemaInfo schemaInfo) {
+        public LoyaltyCardColumnInfo(OsSchemaInfo schemaInfo) {
             // 11 matches the number of index fields below.
             super(11, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Banner");
@@ -58,9 +56,9 @@ public class s0 extends LoyaltyCard implements RealmObjectProxy, t0 {
         }
 
         @Override
-        public final void b(c_2 sourceInfo, c_2 targetInfo) {
-            a src = (a)sourceInfo;
-            a dst = (a)targetInfo;
+        public final void b(ColumnInfo sourceInfo, ColumnInfo targetInfo) {
+            LoyaltyCardColumnInfo src = (LoyaltyCardColumnInfo)sourceInfo;
+            LoyaltyCardColumnInfo dst = (LoyaltyCardColumnInfo)targetInfo;
             dst.idIndex = src.idIndex;
             dst.titleIndex = src.titleIndex;
             dst.imageUrlIndex = src.imageUrlIndex;
@@ -79,15 +77,15 @@ public class s0 extends LoyaltyCard implements RealmObjectProxy, t0 {
      * P sets both; every accessor dereferences them, so they must be filled before any getter or
      * setter runs.
      */
-    public a columnInfo;
-    public x<LoyaltyCard> proxyState;
+    public LoyaltyCardColumnInfo columnInfo;
+    public ProxyState<LoyaltyCard> proxyState;
 
-    public s0() {
+    public app_model_LoyaltyCardRealmProxy() {
         proxyState.b();
     }
 
     @Override
-    public x<?> y() {
+    public ProxyState<?> y() {
         return this.proxyState;
     }
 
@@ -96,10 +94,10 @@ public class s0 extends LoyaltyCard implements RealmObjectProxy, t0 {
         // Returns early once proxyState exists, so a second call never replaces the state or the
         // column info.
         if (proxyState != null) return;
-        BaseRealm.c_2 context = (BaseRealm.c_2) BaseRealm.u.get();
+        BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.u.get();
         // The cast assumes the context's column info was built for Banner.
-        this.columnInfo = (a)context.c;
-        this.proxyState = new x<>(this);
+        this.columnInfo = (LoyaltyCardColumnInfo)context.c;
+        this.proxyState = new ProxyState<>(this);
         this.proxyState.d = context.a;
         this.proxyState.c = context.b;
         this.proxyState.e = context.d;
@@ -417,10 +415,10 @@ public class s0 extends LoyaltyCard implements RealmObjectProxy, t0 {
         }
         // Exact class match, so a plain Banner or another subclass never equals a proxy, even with
         // the same field values.
-        if (o == null || s0.class != o.getClass()) {
+        if (o == null || app_model_LoyaltyCardRealmProxy.class != o.getClass()) {
             return false;
         }
-        s0 other = (s0) o;
+        app_model_LoyaltyCardRealmProxy other = (app_model_LoyaltyCardRealmProxy) o;
         BaseRealm realm      = this.proxyState.d;
         BaseRealm otherRealm = other.proxyState.d;
 

@@ -1,11 +1,8 @@
-// Stand-in for Realm's ColumnInfo (called g.a.i1.c_2): the column keys a proxy reads.
-package g.a.i1;
+// Stand-in for Realm's ColumnInfo: the column keys a proxy reads.
+package io.realm.internal;
 
-import io.realm.internal.OsObjectSchemaInfo;
-import io.realm.internal.Property;
-
-public abstract class c_2 {
-    public c_2(int columnCount, boolean mutable) {
+public abstract class ColumnInfo {
+    public ColumnInfo(int columnCount, boolean mutable) {
     }
 
     /** The column key of a field in the stored class, -1 when it is absent. */
@@ -19,5 +16,5 @@ public abstract class c_2 {
         return -1;
     }
 
-    public abstract void b(c_2 source, c_2 target);
+    public abstract void b(ColumnInfo source, ColumnInfo target);
 }

@@ -1,4 +1,4 @@
-package app.banner;
+package io.realm;
 
 import java.util.Date;
 
@@ -7,7 +7,7 @@ import java.util.Date;
  * b active, c name, d description, e endDate, f startDate, h pictureUrl, j status, n type,
  * r termsAndConditions, s quantity.
  */
-public interface h1 {
+public interface app_model_Voucher2RealmProxyInterface {
     String A();
     String M();
     boolean b();

@@ -1,11 +1,11 @@
-package g.a;
+package io.realm;
 
 import java.util.Date;
 
 /**
- * Getter for each persisted Banner column; s0 reads each from its row.
+ * Getter for each persisted Banner column; app_model_LoyaltyCardRealmProxy reads each from its row.
  */
-public interface t0 {
+public interface app_model_LoyaltyCardRealmProxyInterface {
     String getImageUrl();
     String getActionTarget();
     String getTitle();
