@@ -1,7 +1,8 @@
 // Stand-in for Realm's io.realm.Realm: one store per file, kept in memory and in a file under the
 // app's files dir. Objects read from it are bound to their row and Realm: the proxies
 // app_model_PromotionRealmProxy and app_model_LoyaltyCardRealmProxy read their row; other model
-// objects carry the row's values in their fields. Writing changes back goes through insertOrUpdate (r for one object), as the app does.
+// objects carry the row's values in their fields. Writing changes back goes through
+// insertOrUpdate (r for one object), as the app does.
 package io.realm;
 
 import android.content.Context;

@@ -51,7 +51,7 @@ class AccountFragment : Fragment() {
         val referralCode = preferences.getString("referralCode")
         // Every "{referral_code}" placeholder in the stored wording is replaced with the stored
         // code.
-        val wording01 = text.replace("{referral_code}", referralCode)
+        val wording = text.replace("{referral_code}", referralCode)
 
         displayUserData()
 

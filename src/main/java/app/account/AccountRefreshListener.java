@@ -23,7 +23,6 @@ public final class AccountRefreshListener implements SwipeRefreshLayout.OnRefres
     @Override
     public final void onRefresh() {
         HomeFragment homeFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
         View view = homeFragment.getView();
         ((SwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.swipeRefreshLayout))).setRefreshing(true);
         homeFragment.syncProfile();

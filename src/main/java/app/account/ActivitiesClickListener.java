@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import ralrarix.id.android.activities.ActivitiesIndexActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivitiesClickListener implements View.OnClickListener {
     public final AccountFragment owner;
@@ -22,7 +21,6 @@ public final class ActivitiesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Fragment owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         Intent intent = new Intent(owner.getContext(), ActivitiesIndexActivity.class);
         owner.startActivity(intent);
     }

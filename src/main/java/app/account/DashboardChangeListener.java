@@ -1,7 +1,5 @@
 package app.account;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Rebuilds the recycler view on every results change; a payload that is not a RealmResults makes the
  * cast throw.
@@ -17,7 +15,6 @@ public final class DashboardChangeListener implements io.realm.RealmChangeListen
     public final void onChange(Object obj) {
         NewsFragment newsFragment = this.fragment;
         io.realm.RealmResults results = (io.realm.RealmResults) obj;
-        Intrinsics.checkNotNullParameter(newsFragment, "this$0");
         newsFragment.setupRecyclerView();
     }
 }

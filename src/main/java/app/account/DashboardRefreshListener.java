@@ -6,8 +6,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ralrarix.id.android.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Swipe-to-refresh for NewsFragment; it only starts fetchNews, so the spinner must be turned off
  * elsewhere.
@@ -22,7 +20,6 @@ public final class DashboardRefreshListener implements SwipeRefreshLayout.OnRefr
     @Override
     public final void onRefresh() {
         NewsFragment newsFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(newsFragment, "this$0");
         View view = newsFragment.getView();
         ((SwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.swipeRefreshLayout))).setRefreshing(true);
         newsFragment.fetchNews();

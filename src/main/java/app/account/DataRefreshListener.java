@@ -1,7 +1,6 @@
 package app.account;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class DataRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final VoucherIndexFragment owner;
@@ -16,7 +15,6 @@ public final class DataRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public final void onRefresh() {
         VoucherIndexFragment owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
 
         kotlinx.coroutines.BuildersKt.launch(owner.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> OnRefreshCoroutineKt.OnRefreshCoroutine(owner, continuation));
     }

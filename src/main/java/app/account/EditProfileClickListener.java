@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import ralrarix.id.android.activities.EditProfileActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class EditProfileClickListener implements View.OnClickListener {
     public final AccountFragment owner;
@@ -16,7 +15,6 @@ public final class EditProfileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AccountFragment owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         Intent intent = new Intent(owner.getContext(), EditProfileActivity.class);
         // This is the only account link that passes 1 with its intent. Any code that matches on
         // that value must change with it.

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.auth.prompts.AppConstants;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hidden toggle: every click adds one to owner.pendingRequests, and only the click that reaches
@@ -22,7 +21,6 @@ public final class EnvironmentToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AccountFragment owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         int pendingRequests = owner.pendingRequests+1;
         owner.pendingRequests = pendingRequests;
         // The test is equality, and the counter goes back to 0 once the dialog is shown, so each
@@ -34,18 +32,12 @@ public final class EnvironmentToggleListener implements View.OnClickListener {
             else
             b.setMessage("Change this app to use production environment? This will also log you out.");
 
-
             DialogInterface.OnClickListener listener = new ForcedLogoutDialogListener(owner);
             // When environment is 2 the OK button uses LogoutDialogListener. Any other value uses
             // ForcedLogoutDialogListener.
             if (AppConstants.environment==2)
             listener = new LogoutDialogListener(owner);
             b.setPositiveButton("OK", listener);
-
-
-
-
-
 
             AlertDialog dialog = b.create();
             dialog.show();

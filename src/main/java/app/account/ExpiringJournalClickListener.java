@@ -29,9 +29,7 @@ public final class ExpiringJournalClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         HomeFragment homeFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
         io.realm.Realm realm = homeFragment.getRealm();
-        Intrinsics.checkNotNullParameter(realm, "realm");
         // realm.where(StampsExpirationJournal.class).findAll()
         realm.b();
         // An empty ordering applies no sort; only the result count is used below, so order does
@@ -53,7 +51,6 @@ public final class ExpiringJournalClickListener implements View.OnClickListener 
         io.realm.OrderedRealmCollectionImpl journals = new io.realm.RealmResults<>(realm, results, StampsExpirationJournal.class);
         journals.m.b();
         journals.p.f();
-        Intrinsics.checkNotNullExpressionValue(journals, "realm.where(StampsExpirationJournal::class.java).findAll()");
         // The count is the only check; journal contents, including their expiry, are not looked at
         // here.
         if (journals.size() > 0) {

@@ -5,8 +5,6 @@ import android.view.View;
 
 import ralrarix.id.android.activities.WebViewActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Opens WebViewActivity with the FAQ page address under the "url" extra; that key must match what
  * the activity reads.
@@ -21,7 +19,6 @@ public final class FaqClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AccountFragment accountFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(accountFragment, "this$0");
         Intent intent = new Intent(accountFragment.getContext(), WebViewActivity.class);
         intent.putExtra("url", "https://member.shop.example/faq");
         accountFragment.startActivity(intent);

@@ -10,7 +10,7 @@ import ralrarix.id.android.auth.LoginActivity
 import io.realm.Realm
 
 class ForcedLogoutDialogListener(private val host: AccountFragment) : DialogInterface.OnClickListener {
-    override fun onClick(p0: DialogInterface?, count: Int) {
+    override fun onClick(dialog: DialogInterface?, count: Int) {
         // Set to 2 here and to 1 by LogoutDialogListener; this is the only difference between the
         // two.
         AppConstants.environment = 2

@@ -108,7 +108,7 @@ class HomeFragment : Fragment(), ExpirationPresenter.ExpirationView {
         // the journals arrive.
         accountPresenter.fetchExpirationJournals()
 
-        view!!.findViewById<ImageView>(R.id.qrcodeIcon).setOnClickListener(QrCodeClickListener2(this@HomeFragment))
+        view!!.findViewById<ImageView>(R.id.qrcodeIcon).setOnClickListener(HomeQrCodeClickListener(this@HomeFragment))
         view!!.findViewById<ImageView>(R.id.accountButton).setOnClickListener(ProfileFragmentClickListener(this@HomeFragment))
         view!!.findViewById<ImageBadgeView>(R.id.inboxButton).setOnClickListener(NotificationClickListener(this@HomeFragment))
         view!!.findViewById<LinearLayout>(R.id.expiryPointLayout).setOnClickListener(ExpiringJournalClickListener(this@HomeFragment))
@@ -187,9 +187,8 @@ class HomeFragment : Fragment(), ExpirationPresenter.ExpirationView {
         // delay 1 minute, the refresh banner can be called not so often
         if (Date().after(bannerTimeDiff.time)) {
             val isDialogNeeded = banners.size == 0
-            val context1 = this.context!!
             // The dialog is always created and handed to the listener, even when it is not shown.
-            val loadingDialog = LoadingDialog(context1)
+            val loadingDialog = LoadingDialog(context)
             if (isDialogNeeded) { // only show dialog when no banners are cached yet
                 loadingDialog.show()
             }
@@ -198,8 +197,7 @@ class HomeFragment : Fragment(), ExpirationPresenter.ExpirationView {
             request.getAsJSONArray(BannerLoadListener(loadingDialog, this@HomeFragment))
         }
 
-        val context2 = this.context!!
-        val adapter = BannerPagerAdapter(context2, banners)
+        val adapter = BannerPagerAdapter(context, banners)
         val viewPager = view!!.findViewById<ViewPager>(R.id.viewPager)
         adapter.autoScrollRunnable = AutoScrollRunnable(adapter, viewPager, handler)
         viewPager.addOnPageChangeListener(BannerPageListener(adapter))
@@ -273,8 +271,7 @@ class HomeFragment : Fragment(), ExpirationPresenter.ExpirationView {
 
         view!!.findViewById<RecyclerView>(R.id.recyclerView).isFocusable = false // make recycler view not force take first focus
         view!!.findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false // disable nested scroll
-        val context1 = this.context!!
-        val rewardsAdapter = RewardAdapter(context1, rewards)
+        val rewardsAdapter = RewardAdapter(context, rewards)
         view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = rewardsAdapter
     }
 

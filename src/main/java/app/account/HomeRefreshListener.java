@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ralrarix.id.android.R;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final RewardsFragment owner;
@@ -21,7 +20,6 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public final void onRefresh() {
         RewardsFragment owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         View view = owner.getView();
         ((SwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.swipeRefreshLayout))).setRefreshing(true);
         owner.fetchRewards();

@@ -35,10 +35,8 @@ public final class LocationSetupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Fragment owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
 
         FragmentActivity activity = owner.requireActivity();
-        Intrinsics.checkNotNullExpressionValue(activity, "this.requireActivity()");
 
         // A new holder is made on every click. The block below runs only while its client is null.
         GoogleApiHolder clientHolder = new GoogleApiHolder(activity);

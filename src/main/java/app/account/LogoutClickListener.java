@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class LogoutClickListener implements View.OnClickListener {
     public final AccountFragment owner;
@@ -20,7 +19,6 @@ public final class LogoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AccountFragment owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         AlertDialog.Builder b = new AlertDialog.Builder(owner.getContext());
             b.setMessage("Are you sure want to logout?");
 

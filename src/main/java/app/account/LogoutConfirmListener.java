@@ -3,7 +3,6 @@ package app.account;
 import android.content.DialogInterface;
 
 import app.auth.prompts.ApiHelper;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     public final AccountFragment owner;
@@ -19,8 +18,6 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         AccountFragment owner = this.owner;
-
-        Intrinsics.checkNotNullParameter(owner, "this$0");
 
         ApiHelper.Companion companion = ApiHelper.Companion;
         com.androidnetworking.common.ANRequest request = companion.buildPostRequest(owner.getContext(),"auth/logout",

@@ -21,7 +21,6 @@ public final class NotificationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeFragment homeFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
         Context context = homeFragment.getContext();
         Intrinsics.checkNotNull(context);
         homeFragment.startActivity(new Intent(context, NotificationIndexActivity.class));

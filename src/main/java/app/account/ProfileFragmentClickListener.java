@@ -25,7 +25,6 @@ public final class ProfileFragmentClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         HomeFragment homeFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
         AccountFragment accountFragment = new AccountFragment();
         FragmentActivity activity = homeFragment.getActivity();
         Intrinsics.checkNotNull(activity);

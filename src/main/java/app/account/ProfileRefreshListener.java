@@ -24,7 +24,6 @@ public final class ProfileRefreshListener implements SwipeRefreshLayout.OnRefres
     @Override
     public final void onRefresh() {
         AccountFragment accountFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(accountFragment, "this$0");
         View view = accountFragment.getView();
         ((SwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.swipeRefreshLayout))).setRefreshing(true);
         Context context = accountFragment.getContext();
@@ -32,9 +31,9 @@ public final class ProfileRefreshListener implements SwipeRefreshLayout.OnRefres
         LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.show();
         ApiHelper.Companion companion = ApiHelper.Companion;
-        Context context2 = accountFragment.getContext();
-        Intrinsics.checkNotNull(context2);
-        com.androidnetworking.common.ANRequest request = companion.buildGetRequest(context2, "profiles/sync");
+        Context requestContext = accountFragment.getContext();
+        Intrinsics.checkNotNull(requestContext);
+        com.androidnetworking.common.ANRequest request = companion.buildGetRequest(requestContext, "profiles/sync");
         // Neither the spinner nor the loading dialog is stopped here; both are left to
         // StoreRefreshCallback, which gets the dialog and the fragment.
         StoreRefreshCallback callback = new StoreRefreshCallback(loadingDialog, accountFragment);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class RateAppClickListener implements View.OnClickListener {
     public final AccountFragment owner;
@@ -16,12 +15,11 @@ public final class RateAppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AccountFragment owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
 
         Context context = owner.getContext();
         String appId = context.getPackageName();
         Uri rateUri = Uri.parse(
-                Intrinsics.stringPlus("market://details?id=", appId));
+                "market://details?id=" + appId);
         Intent rateIntent = new Intent(Intent.ACTION_VIEW, rateUri);
         owner.startActivity(rateIntent);
     }

@@ -1,7 +1,5 @@
 package app.account;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class RealmChangeRefreshListener implements io.realm.RealmChangeListener {
     public final VoucherIndexFragment owner;
 
@@ -15,8 +13,6 @@ public final class RealmChangeRefreshListener implements io.realm.RealmChangeLis
     @Override
     public final void onChange(Object vouchers) {
         VoucherIndexFragment owner = this.owner;
-
-        Intrinsics.checkNotNullParameter(owner, "this$0");
 
         owner.updateVoucherList();
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import ralrarix.id.android.activities.ReferralActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class ReferralClickListener implements View.OnClickListener {
     public final AccountFragment owner;
@@ -19,7 +18,6 @@ public final class ReferralClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AccountFragment owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         Intent intent = new Intent(owner.requireContext(), ReferralActivity.class);
         owner.startActivity(intent);
     }

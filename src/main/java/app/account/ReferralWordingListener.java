@@ -1,7 +1,5 @@
 package app.account;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -19,14 +17,11 @@ public final class ReferralWordingListener implements OnCompleteListener<Boolean
     @Override
     public final void onComplete(Task<Boolean> task) {
         HomeFragment homeFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-        Intrinsics.checkNotNullParameter(task, "task");
         // Skipped entirely unless homeFragment.isAdded() is true, in which case no preference is
         // written.
         if (homeFragment.isAdded()) {
             // Look up "referral_wording" in the activated configs, falling back to the defaults
             String value = homeFragment.getRemoteConfig().getString("referral_wording");
-            Intrinsics.checkNotNullExpressionValue(value, "remoteConfig.getString(\"referral_wording\")");
             homeFragment.getPreferences().putString("referralWording", value);
         }
     }

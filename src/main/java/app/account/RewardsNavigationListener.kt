@@ -5,7 +5,7 @@ import ralrarix.id.android.MainActivity
 import ralrarix.id.android.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-class RewardsNavigationListener(fragment2: HomeFragment) : View.OnClickListener {
+class RewardsNavigationListener(homeFragment: HomeFragment) : View.OnClickListener {
   private val fragment: HomeFragment
   override fun onClick(view: View) {
     val navigationView: BottomNavigationView =
@@ -18,6 +18,6 @@ class RewardsNavigationListener(fragment2: HomeFragment) : View.OnClickListener 
   }
 
   init {
-    fragment = fragment2
+    fragment = homeFragment
   }
 }

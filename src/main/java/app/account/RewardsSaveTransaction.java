@@ -4,7 +4,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.model.Promotion;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Transaction body that writes the response's "rewards" array into the realm captured at
@@ -23,15 +22,12 @@ public final class RewardsSaveTransaction implements io.realm.Realm.Transaction 
     public final void execute(io.realm.Realm realm) {
         try {
             // Uses the realm given to the constructor, not the one passed to this callback.
-            io.realm.Realm realm2 = this.realm;
+            io.realm.Realm db = this.realm;
             JSONObject response = this.response;
-            Intrinsics.checkNotNullParameter(response, "$response");
             Promotion.PromotionParser parser = Promotion.PromotionParser;
-            Intrinsics.checkNotNullExpressionValue(realm2, "realm");
             // A missing "rewards" key throws JSONException, which sneakyThrow passes on unchecked.
             JSONArray rewards = response.getJSONArray("rewards");
-            Intrinsics.checkNotNullExpressionValue(rewards, "response.getJSONArray(\"rewards\")");
-            parser.parse(realm2, rewards);
+            parser.parse(db, rewards);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

@@ -36,10 +36,6 @@ public final class SaveNotificationsTransaction implements io.realm.Realm.Transa
         try {
             io.realm.Realm realm = this.realm;
             JSONArray responseArray = this.responses;
-            Intrinsics.checkNotNullParameter(responseArray, "$response");
-            Intrinsics.checkNotNullExpressionValue(realm, "realm");
-            Intrinsics.checkNotNullParameter(realm, "realm");
-            Intrinsics.checkNotNullParameter(responseArray, "responses");
             // realm.where(LoyaltyCard.class).findAll(), then mark every stored entry inactive
             realm.b();
             DescriptorOrdering ordering = new DescriptorOrdering();
@@ -71,17 +67,12 @@ public final class SaveNotificationsTransaction implements io.realm.Realm.Transa
                 while (true) {
                     int next = i + 1;
                     JSONObject jsonObject = responseArray.getJSONObject(i);
-                    Intrinsics.checkNotNullExpressionValue(jsonObject, "responses.getJSONObject(i)");
-                    Intrinsics.checkNotNullParameter(realm, "realm");
-                    Intrinsics.checkNotNullParameter(jsonObject, "response");
                     LoyaltyCard card = new LoyaltyCard();
                     // "id", "title", "description", "short_description" and "position" are
                     // required; a missing key throws JSONException, rethrown unchanged, and later
                     // entries are not processed.
                     card.setId(jsonObject.getInt("id"));
                     String title = jsonObject.getString("title");
-                    Intrinsics.checkNotNullExpressionValue(title, "response.getString(\"title\")");
-                    Intrinsics.checkNotNullParameter(title, "<set-?>");
                     card.setTitle(title);
                     card.setDescription(jsonObject.getString("description"));
                     card.setShortDescription(jsonObject.getString("short_description"));
@@ -94,8 +85,6 @@ public final class SaveNotificationsTransaction implements io.realm.Realm.Transa
                     }
                     if (!jsonObject.isNull("start_date")) {
                         String startDateText = jsonObject.getString("start_date");
-                        Intrinsics.checkNotNullExpressionValue(startDateText, "response.getString(\"start_date\")");
-                        Intrinsics.checkNotNullParameter(startDateText, "dateTimeString");
                         Date date = null;
                         try {
                             // Only a leading yyyy-MM-dd is parsed, in the default time zone; an
@@ -107,8 +96,6 @@ public final class SaveNotificationsTransaction implements io.realm.Realm.Transa
                     }
                     if (!jsonObject.isNull("end_date")) {
                         String endDateText = jsonObject.getString("end_date");
-                        Intrinsics.checkNotNullExpressionValue(endDateText, "response.getString(\"end_date\")");
-                        Intrinsics.checkNotNullParameter(endDateText, "dateTimeString");
                         Date endDate = null;
                         try {
                             endDate = new SimpleDateFormat("yyyy-MM-dd").parse(endDateText);
@@ -117,7 +104,6 @@ public final class SaveNotificationsTransaction implements io.realm.Realm.Transa
                         // An unparseable end date stores null, as a start date does.
                         if (endDate != null) {
                             Intrinsics.checkNotNull(endDate);
-                            Intrinsics.checkNotNullParameter(endDate, "date");
                             // Moves the expiry to the end of that day: 11, 12, 13 and 14 are
                             // HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so an end date D becomes D
                             // 23:59:59.999 local time.
@@ -128,7 +114,6 @@ public final class SaveNotificationsTransaction implements io.realm.Realm.Transa
                             instance.set(13, 59);
                             instance.set(14, 999);
                             Date time = instance.getTime();
-                            Intrinsics.checkNotNullExpressionValue(time, "calendar.time");
                             card.setEndDate(time);
                         }
                     }

@@ -33,11 +33,7 @@ public final class SavePromotionsTransaction implements io.realm.Realm.Transacti
     public final void execute(io.realm.Realm transactionRealm) {
         try {
             JSONArray responseArray = this.responses;
-            Intrinsics.checkNotNullParameter(responseArray, "$response");
             io.realm.Realm realm = transactionRealm;
-            Intrinsics.checkNotNullExpressionValue(realm, "getDefaultInstance()");
-            Intrinsics.checkNotNullParameter(realm, "realm");
-            Intrinsics.checkNotNullParameter(responseArray, "responses");
             // realm.where(Banner.class).findAll(), then mark every stored entry inactive
             realm.b();
             DescriptorOrdering ordering = new DescriptorOrdering();
@@ -68,25 +64,16 @@ public final class SavePromotionsTransaction implements io.realm.Realm.Transacti
                 while (true) {
                     int next = i + 1;
                     JSONObject jsonObject = responseArray.getJSONObject(i);
-                    Intrinsics.checkNotNullExpressionValue(jsonObject, "responses.getJSONObject(i)");
-                    Intrinsics.checkNotNullParameter(realm, "realm");
-                    Intrinsics.checkNotNullParameter(jsonObject, "response");
                     Banner banner = new Banner();
                     // "id", "title", "description" and "short_description" are required; a missing
                     // key throws JSONException, rethrown unchanged, and later entries are not
                     // processed.
                     banner.setId(jsonObject.getInt("id"));
                     String title = jsonObject.getString("title");
-                    Intrinsics.checkNotNullExpressionValue(title, "response.getString(\"title\")");
-                    Intrinsics.checkNotNullParameter(title, "<set-?>");
                     banner.setTitle(title);
                     String description = jsonObject.getString("description");
-                    Intrinsics.checkNotNullExpressionValue(description, "response.getString(\"description\")");
-                    Intrinsics.checkNotNullParameter(description, "<set-?>");
                     banner.setSubtitle(description);
                     String shortDescription = jsonObject.getString("short_description");
-                    Intrinsics.checkNotNullExpressionValue(shortDescription, "response.getString(\"short_description\")");
-                    Intrinsics.checkNotNullParameter(shortDescription, "<set-?>");
                     banner.setTargetScreen(shortDescription);
                     // Marking each written banner active is what keeps it out of the final delete.
                     banner.setActive(true);
@@ -97,8 +84,6 @@ public final class SavePromotionsTransaction implements io.realm.Realm.Transacti
                     }
                     if (!jsonObject.isNull("start_date")) {
                         String startDateText = jsonObject.getString("start_date");
-                        Intrinsics.checkNotNullExpressionValue(startDateText, "response.getString(\"start_date\")");
-                        Intrinsics.checkNotNullParameter(startDateText, "dateTimeString");
                         Date date = null;
                         try {
                             // Only a leading yyyy-MM-dd is parsed, in the default time zone; an
@@ -110,8 +95,6 @@ public final class SavePromotionsTransaction implements io.realm.Realm.Transacti
                     }
                     if (!jsonObject.isNull("end_date")) {
                         String endDateText = jsonObject.getString("end_date");
-                        Intrinsics.checkNotNullExpressionValue(endDateText, "response.getString(\"end_date\")");
-                        Intrinsics.checkNotNullParameter(endDateText, "dateTimeString");
                         Date endDate = null;
                         try {
                             endDate = new SimpleDateFormat("yyyy-MM-dd").parse(endDateText);
@@ -120,7 +103,6 @@ public final class SavePromotionsTransaction implements io.realm.Realm.Transacti
                         // An unparseable end date stores null, as a start date does.
                         if (endDate != null) {
                             Intrinsics.checkNotNull(endDate);
-                            Intrinsics.checkNotNullParameter(endDate, "date");
                             // Moves the end to the last moment of that day: 11, 12, 13 and 14 are
                             // HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so end date D becomes D
                             // 23:59:59.999 local time.
@@ -131,7 +113,6 @@ public final class SavePromotionsTransaction implements io.realm.Realm.Transacti
                             instance.set(13, 59);
                             instance.set(14, 999);
                             Date time = instance.getTime();
-                            Intrinsics.checkNotNullExpressionValue(time, "calendar.time");
                             banner.setEndDate(time);
                         }
                     }

@@ -2,8 +2,6 @@ package app.account;
 
 import app.model.Promotion;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -24,13 +22,10 @@ public final class SaveRewardsTransaction implements io.realm.Realm.Transaction 
         try {
             io.realm.Realm realm = this.realm;
             JSONObject responseObject = this.response;
-            Intrinsics.checkNotNullParameter(responseObject, "$response");
             Promotion.PromotionParser promotionParser = Promotion.PromotionParser;
-            Intrinsics.checkNotNullExpressionValue(realm, "realm");
             // A missing or non-array "rewards" throws JSONException, which rethrow passes on
             // without wrapping.
             JSONArray rewards = responseObject.getJSONArray("rewards");
-            Intrinsics.checkNotNullExpressionValue(rewards, "response.getJSONArray(\"rewards\")");
             promotionParser.parse(realm, rewards);
         } catch (Throwable error) {
             throw rethrow(error);

@@ -7,7 +7,7 @@ import android.widget.EditText
 import ralrarix.id.android.R
 
 class SearchClearListener(private val fragment : StoresFragment) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // Throws if fragment.view is null or has no searchEditText.
         val searchEditText = fragment.view?.findViewById<View>(R.id.searchEditText)!!
 

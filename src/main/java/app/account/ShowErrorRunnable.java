@@ -11,7 +11,6 @@ import ralrarix.id.android.R;
 import com.androidnetworking.error.ANError;
 
 import app.auth.prompts.ApiHelper;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowErrorRunnable implements Runnable {
     public final VoucherIndexFragment owner;
@@ -26,8 +25,6 @@ public final class ShowErrorRunnable implements Runnable {
     public final void run() {
         Fragment owner = this.owner;
         ANError error = this.error;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
-        Intrinsics.checkNotNullParameter(error, "$anError");
 
         View v = owner.getView();
 

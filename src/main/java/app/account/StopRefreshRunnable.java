@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ralrarix.id.android.R;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class StopRefreshRunnable implements Runnable {
     public final VoucherIndexFragment owner;
@@ -21,7 +20,6 @@ public final class StopRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         VoucherIndexFragment owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         View view = owner.getView();
         ((SwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.swipeRefreshLayout))).setRefreshing(false);
         owner.updateVoucherList();

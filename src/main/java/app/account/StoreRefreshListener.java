@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ralrarix.id.android.R;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class StoreRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final StoresFragment owner;
@@ -21,7 +20,6 @@ public final class StoreRefreshListener implements SwipeRefreshLayout.OnRefreshL
     @Override
     public final void onRefresh() {
         StoresFragment owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
 
         View view = owner.getView();
         ((SwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.swipe_refresh_layout))).setRefreshing(true);

@@ -15,7 +15,6 @@ import io.realm.internal.TableQuery;
 import io.realm.internal.core.DescriptorOrdering;
 
 import java.util.Date;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Syncs stores in several steps: it marks all saved stores inactive, saves the parsed ones, and
@@ -36,18 +35,12 @@ public final class StoresSaveTransaction implements io.realm.Realm.Transaction {
     @Override
     public final void execute(io.realm.Realm realm) {
         try {
-            io.realm.Realm realm2 = this.realm;
+            io.realm.Realm db = this.realm;
             JSONObject response = this.response;
             StoresFragment owner = this.owner;
-            Intrinsics.checkNotNullParameter(response, "$response");
-            Intrinsics.checkNotNullParameter(owner, "this$0");
-            Intrinsics.checkNotNullExpressionValue(realm2, "realm");
             // A missing "stores" key throws here, before any saved store is changed.
             JSONArray stores = response.getJSONArray("stores");
-            Intrinsics.checkNotNullExpressionValue(stores, "response.getJSONArray(\"stores\")");
-            Intrinsics.checkNotNullParameter(realm2, "realm");
-            Intrinsics.checkNotNullParameter(stores, "responses");
-            realm2.b();
+            db.b();
             DescriptorOrdering ordering = new DescriptorOrdering();
             TableQuery query;
             // query stays null unless Store is a io.realm.RealmModel, and query.n() below needs it. Store must
@@ -55,15 +48,15 @@ public final class StoresSaveTransaction implements io.realm.Realm.Transaction {
             if (!io.realm.RealmModel.class.isAssignableFrom(Store.class)) {
                 query = null;
             } else {
-                query = realm2.v.g(Store.class).c.C();
+                query = db.v.g(Store.class).c.C();
             }
-            realm2.b();
-            OsSharedRealm sharedRealm = realm2.q;
+            db.b();
+            OsSharedRealm sharedRealm = db.q;
             int resultsMode = OsResults.u;
             query.n();
             long nativeResults = OsResults.nativeCreateResults(sharedRealm.getNativePtr(), query.n, ordering.m);
             OsResults results = new OsResults(sharedRealm, query.m, nativeResults);
-            io.realm.OrderedRealmCollectionImpl existingStores = new io.realm.RealmResults<>(realm2, results, Store.class);
+            io.realm.OrderedRealmCollectionImpl existingStores = new io.realm.RealmResults<>(db, results, Store.class);
             existingStores.m.b();
             existingStores.p.f();
             // Mark every saved store inactive before storing the new list
@@ -71,7 +64,7 @@ public final class StoresSaveTransaction implements io.realm.Realm.Transaction {
             while (storeIterator.hasNext()) {
                 Store store = (Store) storeIterator.next();
                 store.setActive(false);
-                realm2.r(store);
+                db.r(store);
             }
 
             io.realm.RealmList array = new io.realm.RealmList<>();
@@ -86,58 +79,51 @@ public final class StoresSaveTransaction implements io.realm.Realm.Transaction {
                     index++;
                     Store.StoreParser parser = Store.StoreParser;
                     JSONObject jsonObject = stores.getJSONObject(position);
-                    Intrinsics.checkNotNullExpressionValue(jsonObject, "responses.getJSONObject(i)");
-                    array.add(parser.parse(realm2, jsonObject, false));
+                    array.add(parser.parse(db, jsonObject, false));
                 } while (index < length);
             }
-            realm2.insertOrUpdate(array);
+            db.insertOrUpdate(array);
 
             // Delete the stores that are still inactive
-            realm2.b();
-            DescriptorOrdering ordering1 = new DescriptorOrdering();
-            TableQuery query1;
+            db.b();
+            DescriptorOrdering inactiveOrdering = new DescriptorOrdering();
+            TableQuery inactiveQuery;
             io.realm.RealmObjectSchema objectSchema;
             if (!io.realm.RealmModel.class.isAssignableFrom(Store.class)) {
-                query1 = null;
+                inactiveQuery = null;
                 objectSchema = null;
             } else {
-                objectSchema = realm2.v.g(Store.class);
-                query1 = objectSchema.c.C();
+                objectSchema = db.v.g(Store.class);
+                inactiveQuery = objectSchema.c.C();
             }
             // isActive is FALSE, so the e(...) branch always runs and matches isActive == false;
             // the null branch is never taken.
             Boolean isActive = Boolean.FALSE;
-            realm2.b();
+            db.b();
             io.realm.internal.fields.FieldDescriptor field = objectSchema.f("isActive", RealmFieldType.BOOLEAN);
             if (isActive == null) {
-                query1.j(field.d(), field.e());
+                inactiveQuery.j(field.d(), field.e());
             } else {
-                query1.e(field.d(), field.e(), false);
+                inactiveQuery.e(field.d(), field.e(), false);
             }
-            realm2.b();
-            OsSharedRealm sharedRealm1 = realm2.q;
-            int resultsMode1 = OsResults.u;
-            query1.n();
-            long nativeResults1 = OsResults.nativeCreateResults(sharedRealm1.getNativePtr(), query1.n, ordering1.m);
-            OsResults results1 = new OsResults(sharedRealm1, query1.m, nativeResults1);
-            io.realm.OrderedRealmCollectionImpl inactiveStores = new io.realm.RealmResults<>(realm2, results1, Store.class);
+            db.b();
+            OsSharedRealm inactiveSharedRealm = db.q;
+            int inactiveResultsMode = OsResults.u;
+            inactiveQuery.n();
+            long inactiveNativeResults = OsResults.nativeCreateResults(inactiveSharedRealm.getNativePtr(), inactiveQuery.n, inactiveOrdering.m);
+            OsResults inactiveResults = new OsResults(inactiveSharedRealm, inactiveQuery.m, inactiveNativeResults);
+            io.realm.OrderedRealmCollectionImpl inactiveStores = new io.realm.RealmResults<>(db, inactiveResults, Store.class);
             inactiveStores.m.b();
             inactiveStores.p.f();
             inactiveStores.deleteAllFromRealm();
 
             Context context = owner.getFragmentContext();
             String key = owner.storesKey;
-            Intrinsics.checkNotNullParameter(context, "context");
-            Intrinsics.checkNotNullParameter(key, "key");
-            Intrinsics.checkNotNullParameter(context, "context");
             // The file "preferences" is opened in private mode (0). The value written is the
             // current time in epoch milliseconds.
             SharedPreferences preferences = context.getSharedPreferences("preferences", 0);
-            Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPreferences(\"preferences\", 0)");
             SharedPreferences.Editor editor = preferences.edit();
-            Intrinsics.checkNotNullExpressionValue(editor, "sharedPreferences.edit()");
             long time = new Date().getTime();
-            Intrinsics.checkNotNullParameter(key, "key");
             editor.putLong(key, time);
             // commit() writes synchronously inside the transaction body, and its boolean result is
             // ignored.

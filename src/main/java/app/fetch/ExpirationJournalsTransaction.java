@@ -72,7 +72,7 @@ public final class ExpirationJournalsTransaction implements Realm.Transaction {
             if (length > 0) {
                 int i = 0;
                 while (true) {
-                    int i2 = i + 1;
+                    int next = i + 1;
                     JSONObject jsonObject = expJournals.getJSONObject(i);
                     StampsExpirationJournal expJ = new StampsExpirationJournal();
                     expJ.setId(jsonObject.getInt("id"));
@@ -91,10 +91,10 @@ public final class ExpirationJournalsTransaction implements Realm.Transaction {
                     expJ.setExpiryDate(Objects.requireNonNull(date));
                     list.add(expJ);
                     // Stops after the last index: for length 3, indices 0, 1 and 2 are read.
-                    if (i2 >= length) {
+                    if (next >= length) {
                         break;
                     }
-                    i = i2;
+                    i = next;
                 }
             }
             realm.insertOrUpdate(list);

@@ -14,7 +14,6 @@ public final class DynamicLinkHandler implements OnSuccessListener {
     @Override
     public final void onSuccess(Object obj) {
         PendingDynamicLinkData pendingDynamicLinkData = (PendingDynamicLinkData) obj;
-        int i = MainActivity.ZERO;
         // The data may be null, which ends the call with no effect; the link itself is not used.
         if (pendingDynamicLinkData != null) {
             pendingDynamicLinkData.getLink();

@@ -6,8 +6,6 @@ import ralrarix.id.android.MainActivity;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class ParseErrorListener implements OnFailureListener {
     public final MainActivity activity;
 
@@ -17,12 +15,9 @@ public final class ParseErrorListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exception) {
-        MainActivity this$0 = this.activity;
-        int i = MainActivity.ZERO;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(exception, "error");
+        MainActivity activity = this.activity;
         // The duration 1 is Toast.LENGTH_LONG. The text is fixed, so the exception's own message
         // never reaches the user.
-        Toast.makeText(this$0, "Unable to parse dynamic link response", 1).show();
+        Toast.makeText(activity, "Unable to parse dynamic link response", 1).show();
     }
 }

@@ -22,21 +22,18 @@ public final class ExpiringJournalLoadListener implements OrderedRealmCollection
     public final void onChange(Object realmResults, OrderedCollectionChangeSet obj) {
         // The delivered results are ignored. The journals are read again from the activity, handed
         // to the adapter, and then the points are updated.
-        ExpiringJournalActivity this$0 = this.activity;
+        ExpiringJournalActivity activity = this.activity;
         RealmResults realmResults2 = (RealmResults) realmResults;
-        int i = ExpiringJournalActivity.defaultIndex;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ExpiryJournalAdapter items = this$0.adapter;
+        ExpiryJournalAdapter items = activity.adapter;
         // The adapter must be set before the first change arrives. Otherwise the listener fails
         // here.
         if (items == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        RealmResults<StampsExpirationJournal> items2 = this$0.getExpirationJournals();
-        Intrinsics.checkNotNullParameter(items2, "datas");
-        items.setDatas(items2);
+        RealmResults<StampsExpirationJournal> journals = activity.getExpirationJournals();
+        items.setDatas(journals);
         items.notifyDataSetChanged();
-        this$0.updatePoints();
+        activity.updatePoints();
     }
 }

@@ -17,9 +17,7 @@ public final class ExpiringJournalRefreshListener implements SwipeRefreshLayout.
 
     @Override
     public final void onRefresh() {
-        ExpiringJournalActivity this$0 = this.activity;
-        int i = ExpiringJournalActivity.defaultIndex;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ExpiringJournalActivity activity = this.activity;
         ExpirationPresenter expirationPresenter = this.activity.presenter;
         // The presenter must be set before the first pull, or the listener fails here.
         if (expirationPresenter == null) {

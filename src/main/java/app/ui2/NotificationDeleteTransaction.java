@@ -23,10 +23,8 @@ public final class NotificationDeleteTransaction implements Realm.Transaction {
      */
     @Override
     public final void execute(Realm it) {
-        NotificationDetailActivity this$0 = this.activity;
-        int i = NotificationDetailActivity.defaultCode;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Notification notification = this$0.notification;
+        NotificationDetailActivity activity = this.activity;
+        Notification notification = activity.notification;
         Intrinsics.checkNotNull(notification);
         // Removes the managed notification from Realm
         if (notification instanceof RealmObjectProxy) {

@@ -19,11 +19,9 @@ public final class NotificationIndexLoadListener implements RealmChangeListener 
 
     @Override
     public final void onChange(Object realmResults) {
-        NotificationIndexActivity this$0 = this.activity;
+        NotificationIndexActivity activity = this.activity;
         RealmResults realmResults2 = (RealmResults) realmResults;
-        int i = NotificationIndexActivity.defaultCode;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        RecyclerView.Adapter adapter = ((RecyclerView) this$0.findViewById(R.id.recyclerView)).getAdapter();
+        RecyclerView.Adapter adapter = ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
         Intrinsics.checkNotNull(adapter);
         adapter.notifyDataSetChanged();
         // The unread state is recomputed after the list is refreshed.

@@ -4,8 +4,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ralrarix.id.android.activities.NotificationIndexActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class NotificationIndexRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final NotificationIndexActivity activity;
 
@@ -15,9 +13,7 @@ public final class NotificationIndexRefreshListener implements SwipeRefreshLayou
 
     @Override
     public final void onRefresh() {
-        NotificationIndexActivity this$0 = this.activity;
-        int i = NotificationIndexActivity.defaultCode;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        NotificationIndexActivity activity = this.activity;
         this.activity.updateUnreadState();
     }
 }

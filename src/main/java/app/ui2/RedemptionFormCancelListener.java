@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import ralrarix.id.android.activities.RedemptionFormActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class RedemptionFormCancelListener implements DialogInterface.OnClickListener {
     public final RedemptionFormActivity activity;
 
@@ -15,9 +13,7 @@ public final class RedemptionFormCancelListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        RedemptionFormActivity this$0 = this.activity;
-        int i2 = RedemptionFormActivity.ZERO_REQUEST;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.finish();
+        RedemptionFormActivity activity = this.activity;
+        activity.finish();
     }
 }

@@ -10,14 +10,12 @@ import ralrarix.id.android.activities.RedemptionFormActivity;
 
 import java.util.Objects;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class RedemptionFormShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
     public final RedemptionFormActivity activity;
 
-    public RedemptionFormShowListener(AlertDialog dialog2, RedemptionFormActivity redemptionFormActivity) {
-        this.dialog = dialog2;
+    public RedemptionFormShowListener(AlertDialog dialog, RedemptionFormActivity redemptionFormActivity) {
+        this.dialog = dialog;
         this.activity = redemptionFormActivity;
     }
 
@@ -27,13 +25,10 @@ public final class RedemptionFormShowListener implements DialogInterface.OnShowL
      */
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        AlertDialog dialog2 = this.dialog;
-        RedemptionFormActivity this$0 = this.activity;
-        int i = RedemptionFormActivity.ZERO_REQUEST;
-        Intrinsics.checkNotNullParameter(dialog2, "$dialog");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Button negativeButton = dialog2.getButton(DialogInterface.BUTTON_NEGATIVE);
+        AlertDialog dialog = this.dialog;
+        RedemptionFormActivity activity = this.activity;
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         Objects.requireNonNull(negativeButton);
-        negativeButton.setTextColor(this$0.getColor(R.color.lightGrey));
+        negativeButton.setTextColor(activity.getColor(R.color.lightGrey));
     }
 }

@@ -6,8 +6,6 @@ import app.model.Store;
 
 import io.realm.Realm;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.json.JSONObject;
 
 public final class StoreDetailsTransaction implements Realm.Transaction {
@@ -21,13 +19,10 @@ public final class StoreDetailsTransaction implements Realm.Transaction {
 
     @Override
     public final void execute(Realm realm) {
-        StoreDetailActivity this$0 = this.activity;
-        JSONObject response2 = this.response;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(response2, "$response");
-        Store parse = Store.StoreParser.parse(this$0.getRealm(), response2, true);
-        Intrinsics.checkNotNullParameter(parse, "<set-?>");
-        this$0.store = parse;
+        StoreDetailActivity activity = this.activity;
+        JSONObject response = this.response;
+        Store parse = Store.StoreParser.parse(activity.getRealm(), response, true);
+        activity.store = parse;
         this.activity.getRealm().r(this.activity.getStore());
     }
 }

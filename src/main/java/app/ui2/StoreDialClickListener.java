@@ -6,8 +6,6 @@ import android.view.View;
 
 import ralrarix.id.android.activities.StoreDetailActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class StoreDialClickListener implements View.OnClickListener {
     public final StoreDetailActivity activity;
 
@@ -17,11 +15,9 @@ public final class StoreDialClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StoreDetailActivity this$0 = this.activity;
-        int i = StoreDetailActivity.DEFAULT_ID;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        StoreDetailActivity activity = this.activity;
         // ACTION_DIAL only opens the dialer with the number filled in, for example "tel:021555",
         // so no call permission is needed.
-        this.activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(Intrinsics.stringPlus("tel:", this.activity.getStore().getPhone()))));
+        this.activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.activity.getStore().getPhone())));
     }
 }

@@ -4,8 +4,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ralrarix.id.android.activities.StoreDetailActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class StoreRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final StoreDetailActivity activity;
 
@@ -15,9 +13,7 @@ public final class StoreRefreshListener implements SwipeRefreshLayout.OnRefreshL
 
     @Override
     public final void onRefresh() {
-        StoreDetailActivity this$0 = this.activity;
-        int i = StoreDetailActivity.DEFAULT_ID;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        StoreDetailActivity activity = this.activity;
         this.activity.fetchStore();
     }
 }

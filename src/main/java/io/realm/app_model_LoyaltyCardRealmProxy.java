@@ -388,7 +388,7 @@ public class app_model_LoyaltyCardRealmProxy extends LoyaltyCard implements Real
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The 11 here must equal the number of addPersistedProperty calls below and the count
-        // given to super in class a; the 0 means no computed properties.
+        // given to super in LoyaltyCardColumnInfo; the 0 means no computed properties.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Banner", 11, 0);
         // The flags are primary key, indexed and required; id is the only key and the only indexed
         // column.

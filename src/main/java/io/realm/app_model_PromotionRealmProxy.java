@@ -453,7 +453,7 @@ public class app_model_PromotionRealmProxy extends Promotion implements RealmObj
 
     @Override
     public String toString() {
-        // When h0.T(this) is false, a fixed text is returned without reading the row.
+        // When RealmObject.T(this) is false, a fixed text is returned without reading the row.
         if(!RealmObject.T(this)) {
             return "Invalid object";
         }

@@ -9,10 +9,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 
 class MainActivity : AppCompatActivity() {
-    companion object {
-        @JvmField val ZERO = 0
-    }
-
     val navigationListener = NavigationItemListener(this)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -52,7 +52,7 @@ class ActivitiesIndexActivity : AppCompatActivity() {
         val realm = Realm.getDefaultInstance()
         realm.b()
         val ordering = DescriptorOrdering()
-        // If Reward were not an f0 subtype, query would be null and the !! below would throw.
+        // If Reward were not a RealmModel subtype, query would be null and the !! below would throw.
         val query: TableQuery? = if (!RealmModel::class.java.isAssignableFrom(Reward::class.java)) {
             null
         } else {

@@ -25,10 +25,6 @@ import java.util.Locale
  * them on open and on pull.
  */
 class ExpiringJournalActivity : AppCompatActivity(), ExpirationPresenter.ExpirationView {
-    companion object {
-        const val defaultIndex = 0
-    }
-
     lateinit var presenter: ExpirationPresenter
     lateinit var adapter: ExpiryJournalAdapter
     lateinit var journals: RealmResults<StampsExpirationJournal>

@@ -85,8 +85,4 @@ class NotificationDetailActivity : AppCompatActivity() {
         super.onDestroy()
         realm.close()
     }
-
-    companion object {
-        @JvmField val defaultCode = 0
-    }
 }

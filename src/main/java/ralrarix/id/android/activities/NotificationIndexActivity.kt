@@ -99,8 +99,4 @@ class NotificationIndexActivity : AppCompatActivity() {
         // This stops the refresh spinner whatever triggered the update.
         swipeRefreshLayout.isRefreshing = false
     }
-
-    companion object {
-        @JvmField val defaultCode = 0
-    }
 }

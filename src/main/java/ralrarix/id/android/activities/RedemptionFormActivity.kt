@@ -113,10 +113,6 @@ class RedemptionFormActivity : AppCompatActivity() {
         }
     }
 
-    companion object {
-        const val ZERO_REQUEST: Int = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_redemption_form)

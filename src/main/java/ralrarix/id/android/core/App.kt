@@ -71,9 +71,9 @@ class App : Application() {
             val editor = sharedPrefs.edit()
             val fcmToken = sharedPrefs.getString(cacheKey, "")!!
 
-            val sharedPrefs2 = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
-            val editor2 = sharedPrefs2.edit()
-            val mySessionKey = sharedPrefs2.getString("sessionKey", "")!!
+            val sessionPrefs = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
+            val sessionEditor = sessionPrefs.edit()
+            val mySessionKey = sessionPrefs.getString("sessionKey", "")!!
 
             if (mySessionKey.isNotEmpty() && fcmToken.isNotEmpty()) {
                 val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)

@@ -11,17 +11,16 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Opens QRCodeActivity with no extras; needs a non-null context from the fragment.
  */
-public final class QrCodeClickListener2 implements View.OnClickListener {
+public final class HomeQrCodeClickListener implements View.OnClickListener {
     public final HomeFragment fragment;
 
-    public QrCodeClickListener2(HomeFragment fragment) {
+    public HomeQrCodeClickListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         HomeFragment homeFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
         Context context = homeFragment.getContext();
         Intrinsics.checkNotNull(context);
         homeFragment.startActivity(new Intent(context, QRCodeActivity.class));
