@@ -211,7 +211,7 @@ public class Realm extends BaseRealm {
             return proxied;
         }
         io.realm.ProxyState<?> state = ((RealmObjectProxy) object).y();
-        boolean managed = state != null && state.d == this && RealmObject.T(object);
+        boolean managed = state != null && state.d == this && RealmObject.isValid(object);
         if (managed && object.getClass() != modelClass) {
             return object;
         }

@@ -9,11 +9,11 @@ public abstract class RealmObject implements RealmModel, RealmObjectProxy {
     private ProxyState<RealmObject> proxyState;
 
     public RealmObject() {
-        P();
+        realm$injectObjectContext();
     }
 
     @Override
-    public void P() {
+    public void realm$injectObjectContext() {
         BaseRealm.RealmObjectContext context = BaseRealm.u.get();
         proxyState = new ProxyState<>(this);
         proxyState.d = context.a;
@@ -31,13 +31,12 @@ public abstract class RealmObject implements RealmModel, RealmObjectProxy {
         return (Realm) y().d;
     }
 
-    /** isFrozen */
-    public static boolean S(Object object) {
+    public static boolean isFrozen(Object object) {
         return false;
     }
 
-    /** isValid: unmanaged objects are valid; managed ones while their row exists. */
-    public static boolean T(Object object) {
+    /** Unmanaged objects are valid; managed ones while their row exists. */
+    public static boolean isValid(Object object) {
         if (!(object instanceof RealmObjectProxy)) {
             return true;
         }

@@ -8,5 +8,5 @@ public interface RealmObjectProxy {
     ProxyState<?> y();
 
     /** Binds the object to the row and Realm held by BaseRealm.u. */
-    void P();
+    void realm$injectObjectContext();
 }

@@ -74,7 +74,7 @@ public class app_model_LoyaltyCardRealmProxy extends LoyaltyCard implements Real
     }
 
     /**
-     * P sets both; every accessor dereferences them, so they must be filled before any getter or
+     * Binding sets both; every accessor dereferences them, so they must be filled before any getter or
      * setter runs.
      */
     public LoyaltyCardColumnInfo columnInfo;
@@ -90,7 +90,7 @@ public class app_model_LoyaltyCardRealmProxy extends LoyaltyCard implements Real
     }
 
     @Override
-    public void P() {
+    public void realm$injectObjectContext() {
         // Returns early once proxyState exists, so a second call never replaces the state or the
         // column info.
         if (proxyState != null) return;
@@ -464,7 +464,7 @@ public class app_model_LoyaltyCardRealmProxy extends LoyaltyCard implements Real
     @Override
     public String toString() {
         // Invalid objects are reported without calling any getter, so no row is read.
-        if(!RealmObject.T(this)) {
+        if(!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("Banner");

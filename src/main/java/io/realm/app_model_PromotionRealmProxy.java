@@ -61,7 +61,7 @@ public class app_model_PromotionRealmProxy extends Promotion implements RealmObj
      * object that is reached twice map to one result.
      */
     public static Promotion copyOrUpdate(Realm realm, PromotionColumnInfo columnInfo, Promotion realmObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        if(realmObject instanceof RealmObjectProxy && !RealmObject.S(realmObject)) {
+        if(realmObject instanceof RealmObjectProxy && !RealmObject.isFrozen(realmObject)) {
             RealmObjectProxy proxy = (RealmObjectProxy) realmObject;
             if(proxy.y().d != null) {
                 BaseRealm otherRealm = proxy.y().d;
@@ -99,8 +99,8 @@ public class app_model_PromotionRealmProxy extends Promotion implements RealmObj
                 try {
                     UncheckedRow row = table.p(rowKey);
                     List<String> excludeFields = Collections.emptyList();
-                    // P() reads these context fields when the new proxy binds, so they must be set
-                    // before new app_model_PromotionRealmProxy().
+                    // realm$injectObjectContext() reads these context fields when the new proxy binds,
+                    // so they must be set before new app_model_PromotionRealmProxy().
                     context.a = realm;
                     context.b = row;
                     context.c = columnInfo;
@@ -175,7 +175,7 @@ public class app_model_PromotionRealmProxy extends Promotion implements RealmObj
      * from the same path returns its own key and nothing is written.
      */
     public static long insertOrUpdate(Realm realm, Promotion object, Map<RealmModel, Long> cache) {
-        if(object instanceof RealmObjectProxy && !RealmObject.S(object)) {
+        if(object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if(proxy.y().d != null && proxy.y().d.o.c.equals(realm.o.c)) {
                 return proxy.y().c.L();
@@ -272,7 +272,7 @@ public class app_model_PromotionRealmProxy extends Promotion implements RealmObj
     }
 
     @Override
-    public void P() {
+    public void realm$injectObjectContext() {
         // Binds only once. Later calls leave the proxy unchanged and rely on the context that copyOrUpdate
         // fills.
         if(this.m == null) {
@@ -453,8 +453,8 @@ public class app_model_PromotionRealmProxy extends Promotion implements RealmObj
 
     @Override
     public String toString() {
-        // When RealmObject.T(this) is false, a fixed text is returned without reading the row.
-        if(!RealmObject.T(this)) {
+        // When RealmObject.isValid(this) is false, a fixed text is returned without reading the row.
+        if(!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         // The label uses the schema name "Reward", not the class name.
