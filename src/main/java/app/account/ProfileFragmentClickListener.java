@@ -31,7 +31,7 @@ public final class ProfileFragmentClickListener implements View.OnClickListener 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         Objects.requireNonNull(fragmentManager);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.content, accountFragment, (String) null);
+        transaction.replace(R.id.content, accountFragment, null);
         // Add to the back stack without a name, then commit
         if (transaction.isAddToBackStackAllowed()) {
             transaction.addToBackStack(null);

@@ -94,7 +94,7 @@ public class app_model_LoyaltyCardRealmProxy extends LoyaltyCard implements Real
         // Returns early once proxyState exists, so a second call never replaces the state or the
         // column info.
         if (proxyState != null) return;
-        BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.u.get();
+        BaseRealm.RealmObjectContext context = BaseRealm.u.get();
         // The cast assumes the context's column info was built for Banner.
         this.columnInfo = (LoyaltyCardColumnInfo)context.c;
         this.proxyState = new ProxyState<>(this);

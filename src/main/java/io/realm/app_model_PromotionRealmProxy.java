@@ -79,8 +79,8 @@ public class app_model_PromotionRealmProxy extends Promotion implements RealmObj
             }
         }
 
-        ThreadLocal contexts = BaseRealm.u;
-        BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) contexts.get();
+        ThreadLocal<BaseRealm.RealmObjectContext> contexts = BaseRealm.u;
+        BaseRealm.RealmObjectContext context = contexts.get();
         // A source seen earlier in this call returns the same result instead of a second row.
         RealmObjectProxy cached = cache.get(realmObject);
         if(cached != null) {
@@ -152,7 +152,7 @@ public class app_model_PromotionRealmProxy extends Promotion implements RealmObj
                 // The new row is bound to the proxy through the thread-local context, using column
                 // info taken from the schema.
                 UncheckedRow row = builder.M();
-                BaseRealm.RealmObjectContext newContext = (BaseRealm.RealmObjectContext) contexts.get();
+                BaseRealm.RealmObjectContext newContext = contexts.get();
                 RealmSchema schema = realm.v;
                 schema.a();
                 ColumnInfo schemaColumnInfo = schema.f.a(Promotion.class);
@@ -276,7 +276,7 @@ public class app_model_PromotionRealmProxy extends Promotion implements RealmObj
         // Binds only once. Later calls leave the proxy unchanged and rely on the context that copyOrUpdate
         // fills.
         if(this.m == null) {
-            BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.u.get();
+            BaseRealm.RealmObjectContext context = BaseRealm.u.get();
             this.l = (PromotionColumnInfo) context.c;
             this.m = new ProxyState<>(this);
             this.m.d = context.a;
