@@ -1,6 +1,7 @@
 // Stand-in for Realm's io.realm.BaseRealm: what Realm and DynamicRealm share.
 package io.realm;
 
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsSharedRealm;
 import io.realm.internal.Row;
 
@@ -45,7 +46,7 @@ public abstract class BaseRealm {
     public static final class RealmObjectContext {
         public BaseRealm a;
         public Row b;
-        public io.realm.internal.ColumnInfo c;
+        public ColumnInfo c;
         public boolean d;
         public List<String> e;
 

@@ -17,6 +17,7 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmField;
 import io.realm.annotations.Required;
 import io.realm.internal.ColumnIndices;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.Property;
 import io.realm.internal.Table;
@@ -68,7 +69,7 @@ final class DefaultRealmModuleMediator {
         return model == Promotion.class ? app_model_PromotionRealmProxy.n : model == LoyaltyCard.class ? app_model_LoyaltyCardRealmProxy.expectedObjectSchemaInfo : null;
     }
 
-    static io.realm.internal.ColumnInfo columnInfo(Class<?> model, Table table) {
+    static ColumnInfo columnInfo(Class<?> model, Table table) {
         if (model == Promotion.class) {
             return new app_model_PromotionRealmProxy.PromotionColumnInfo(ColumnIndices.schemaInfo(app_model_PromotionRealmProxy.n.className, table));
         }

@@ -210,7 +210,7 @@ public class Realm extends BaseRealm {
             fill(proxied);
             return proxied;
         }
-        io.realm.ProxyState<?> state = ((RealmObjectProxy) object).y();
+        ProxyState<?> state = ((RealmObjectProxy) object).y();
         boolean managed = state != null && state.d == this && RealmObject.isValid(object);
         if (managed && object.getClass() != modelClass) {
             return object;
@@ -295,7 +295,7 @@ public class Realm extends BaseRealm {
     /** Copies the values of a bound object's row into its fields. */
     private void fill(Object object) {
         Class<?> modelClass = DefaultRealmModuleMediator.modelClass(object.getClass());
-        io.realm.ProxyState<?> state = ((RealmObjectProxy) object).y();
+        ProxyState<?> state = ((RealmObjectProxy) object).y();
         Table table = state.c.v();
         Object[] row = table.row(state.c.L());
         List<Property> columns = table.columns();

@@ -7,14 +7,14 @@ import java.util.Map;
 import java.util.function.Function;
 
 public class ColumnIndices {
-    private final Map<Class<?>, io.realm.internal.ColumnInfo> infos = new HashMap<>();
-    private final Function<Class<?>, io.realm.internal.ColumnInfo> factory;
+    private final Map<Class<?>, ColumnInfo> infos = new HashMap<>();
+    private final Function<Class<?>, ColumnInfo> factory;
 
-    public ColumnIndices(Function<Class<?>, io.realm.internal.ColumnInfo> factory) {
+    public ColumnIndices(Function<Class<?>, ColumnInfo> factory) {
         this.factory = factory;
     }
 
-    public io.realm.internal.ColumnInfo a(Class<?> modelClass) {
+    public ColumnInfo a(Class<?> modelClass) {
         return infos.computeIfAbsent(modelClass, factory);
     }
 
