@@ -18,6 +18,6 @@ public final class StoreDialClickListener implements View.OnClickListener {
         StoreDetailActivity activity = this.activity;
         // ACTION_DIAL only opens the dialer with the number filled in, for example "tel:021555",
         // so no call permission is needed.
-        this.activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.activity.getStore().getPhone())));
+        activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + activity.getStore().getPhone())));
     }
 }
